@@ -1,0 +1,80 @@
+package com.dranotor.shot.modules.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.util.Log;
+
+import com.dranotor.shot.utils.MemoryInfo;
+
+import java.util.List;
+
+public class LocationController {
+
+    private final static String TAG = "LocationController";
+    private static Context mContext;
+    private static LocationManager mLocationManager;
+    private static ShotLocationListener mLocationListenerGPS;
+    private static ShotLocationListener mLocationListenerNetwork;
+
+    private static final String GPS_PROVIDER = "GPS_PROVIDER";
+    private static final String NETWORK_PROVIDER = "NETWORK_PROVIDER";
+
+    public LocationController(Context ctx) {
+        mContext = ctx;
+    }
+
+    public static void requestLocationUpdates() {
+        try {
+            mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+            mLocationListenerGPS = new ShotLocationListener(GPS_PROVIDER);
+            mLocationListenerNetwork = new ShotLocationListener(NETWORK_PROVIDER);
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 10, mLocationListenerGPS);
+            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 10, mLocationListenerNetwork);
+            saveLastKnowLocationToBegin();
+        } catch (Exception e) {
+            Log.e(TAG, "Can not get location " + e.getMessage());
+        }
+    }
+
+    private static Location getBestLastKnownLocation() {
+        Location lastKnown = null, currentLastKnown;
+        List<String> providers = mLocationManager.getProviders(false);
+        for (String provider : providers) {
+            currentLastKnown = mLocationManager.getLastKnownLocation(provider);
+            if (currentLastKnown != null && (lastKnown == null || currentLastKnown.getAccuracy() < lastKnown.getAccuracy())) {
+                lastKnown = currentLastKnown;
+            }
+        }
+        return (lastKnown != null ? lastKnown : null);
+    }
+
+    private static void saveLastKnowLocationToBegin() {
+        Location currentLocation = getBestLastKnownLocation();
+        if (currentLocation == null) {
+            currentLocation = mLocationManager.getLastKnownLocation("gps");
+        }
+        saveLocation(currentLocation);
+    }
+
+    private static void saveLocation(Location newLocation) {
+        if (newLocation != null) {
+            MemoryInfo.setsLat(newLocation.getLatitude());
+            MemoryInfo.setsLong(newLocation.getLongitude());
+        }
+    }
+
+    public static void onLocationChanged(Location location, String provider) {
+        saveLocation(location);
+        if (!NETWORK_PROVIDER.equalsIgnoreCase(provider)) {
+            if (GPS_PROVIDER.equalsIgnoreCase(provider)) {
+                removeUpdates();
+            }
+        }
+    }
+
+    public static void removeUpdates() {
+        mLocationManager.removeUpdates(mLocationListenerGPS);
+        mLocationManager.removeUpdates(mLocationListenerNetwork);
+    }
+}

@@ -1,0 +1,48 @@
+package com.dranotor.shot.utils.io;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+
+public class FileUtils {
+	
+	/**
+	 * Dots are stripped, so ".mp4" and "mp4" give the same result. A null or unknown extension
+	 * gives "multipart/".
+	 */
+	public static String getType(String videoExtension){
+		String type=null;
+		if (videoExtension!=null){
+			String extension = videoExtension.replace(".","");
+			MimeTypeMap mime = MimeTypeMap.getSingleton();
+			type = mime.getMimeTypeFromExtension(extension);
+		}
+		if (type==null) type="multipart/";
+		return type;
+	}
+	
+	/**
+	 * Returns the DATA path from the first row of the query. It returns null only when the query
+	 * gives no cursor.
+	 */
+	public static File getBitmapFile(ContentResolver contentResolver, Uri selectedImage){
+		File file=null;
+		
+		Cursor cursor = contentResolver.query(selectedImage, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
+		
+		if (cursor != null) {
+			cursor.moveToFirst();
+			
+			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+			String selectedImagePath = cursor.getString(idx);
+			cursor.close();
+			file=new File(selectedImagePath);
+		}
+		
+		return file;
+	}
+}

@@ -1,0 +1,48 @@
+package com.dranotor.shot.ws.attachment;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * Wraps the single "return" element, from the results namespace, holding a GetFilesResult.
+ */
+public class GetFilesResponse implements KvmSerializable {
+
+	private GetFilesResult ret;
+
+	public GetFilesResult getRet() {
+		return ret;
+	}
+
+	public void setRet(GetFilesResult ret) {
+		this.ret = ret;
+	}
+
+	@Override
+	public Object getProperty(int propertyNumber) {
+		// propertyNumber is ignored because ret is the only property.
+		return ret;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return 1;
+	}
+
+	@Override
+	public void getPropertyInfo(int propertyNumber, Hashtable properties, PropertyInfo propertyInfo) {
+		propertyInfo.name = "return";
+		propertyInfo.type = GetFilesResult.class;
+		propertyInfo.namespace = "http://results.ws.wiski.dranotor.com/xsd";
+	}
+
+	@Override
+	public void setProperty(int propertyNumber, Object value) {
+		// A non-null value must already be a GetFilesResult, otherwise the cast throws
+		// ClassCastException.
+		ret = (GetFilesResult) value;
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.dranotor.shot.ws.attachment;
+
+import com.dranotor.shot.ws.WSResult;
+
+/**
+ * Adds no fields; errorMessage and resultCode come from WSResult.
+ */
+public class GetFilesResult extends WSResult {
+
+	@Override
+	public String toString() {
+		return "GetOTsResult [errorMessage=" + errorMessage
+				+ ", resultCode=" + resultCode + "]";
+	}
+}

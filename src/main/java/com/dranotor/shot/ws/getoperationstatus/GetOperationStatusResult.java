@@ -1,0 +1,76 @@
+package com.dranotor.shot.ws.getoperationstatus;
+
+import com.dranotor.shot.ws.WSResult;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * Class in charge of containing the result of an operation status request
+ */
+public class GetOperationStatusResult extends WSResult {
+	
+	/**
+	 * The two inherited WSResult fields sit at indexes 0 and 1, and status at 2. All three
+	 * switches below must keep this order.
+	 */
+	private static final int PROPERTY_COUNT = 3;
+	public static final int STATUS_PROPERTY_NUMBER = 2;
+	
+	private String status;
+	
+	@Override
+	public Object getProperty(int i) {
+		Object ret = null;
+		switch (i) {
+		case 0: ret = this.errorMessage; break;
+		case 1: ret = this.resultCode; break;
+		case 2: ret = this.status; break;
+		default: break;
+		}
+		
+		return ret;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return PROPERTY_COUNT;
+	}
+
+	@Override
+	public void setProperty(int i, Object obj) {
+		switch (i) {
+		// A null value is stored as null rather than throwing. Any other value is stored as its
+		// string form.
+		case 0: this.errorMessage=((obj != null) ? obj.toString() : null); break;
+		case 1: this.resultCode=((obj != null) ? obj.toString() : null); break;
+		case 2: this.status=((obj != null) ? obj.toString() : null); break;
+		default: break;
+		}
+	}
+	
+	@Override
+	public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
+		switch (index) {
+		// Every field is sent and read as a plain string.
+		case 0: info.name="errorMessage"; info.type=PropertyInfo.STRING_CLASS; break;
+		case 1: info.name="resultCode"; info.type=PropertyInfo.STRING_CLASS; break;
+		case 2: info.name="status"; info.type=PropertyInfo.STRING_CLASS; break;
+		default: break;
+		}
+	}
+
+	public String getOperationId() {
+		return status;
+	}
+
+	public void setOperationId(String operationId) {
+		this.status = operationId;
+	}
+
+	@Override
+	public String toString() {
+		return "OpenIncidenceResult [status=" + status + "]";
+	}
+}

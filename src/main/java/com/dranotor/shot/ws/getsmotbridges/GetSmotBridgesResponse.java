@@ -1,0 +1,52 @@
+package com.dranotor.shot.ws.getsmotbridges;
+
+import com.dranotor.shot.ws.getots.GetOTsResult;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * Getsmotbridges service response class
+ *
+ */
+public class GetSmotBridgesResponse implements KvmSerializable {
+
+
+  private GetSmotBridgesResponse ret;
+  
+  public GetSmotBridgesResponse getRet() {
+		return ret;
+	}
+
+	public void setRet(GetSmotBridgesResponse ret) {
+		this.ret = ret;
+	}
+
+/**
+ * Only one property exists, so the index is ignored.
+ */
+public Object getProperty(int ind) {
+    return ret;
+ }
+ 
+ public int getPropertyCount() {
+    return 1;
+ }
+ 
+ @SuppressWarnings("rawtypes")
+	public void getPropertyInfo(int ind, Hashtable arg1, PropertyInfo propertyInfo) {
+    propertyInfo.name = "return";
+    propertyInfo.type = GetOTsResult.class;
+    propertyInfo.namespace="http://results.ws.wiski.dranotor.com/xsd";
+ }
+
+ /**
+  * val must be a GetSmotBridgesResponse instance, otherwise the cast throws ClassCastException.
+  */
+ public void setProperty(int ind, Object val) {
+    ret = (GetSmotBridgesResponse) val;
+ }
+
+}

@@ -1,0 +1,100 @@
+package com.dranotor.shot.ws.getsupportgroupphone;
+
+import com.dranotor.shot.ws.WSResult;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * Indices 0 and 1 hold the WSResult fields. Index 2 is phone, the same value as
+ * STATUS_PROPERTY_NUMBER.
+ */
+public class GetSupportGroupPhoneResult extends WSResult {
+	// Constants
+	public static final int STATUS_PROPERTY_NUMBER = 2;
+
+	private static final int PROPERTY_COUNT = 3;
+
+	// Properties
+	private String phone;
+
+	public GetSupportGroupPhoneResult() {
+		super();
+	}
+
+	@Override
+	public Object getProperty(int location) {
+		Object result = null;
+
+		switch (location) {
+		case 0:
+			result = errorMessage;
+			break;
+		case 1:
+			result = resultCode;
+			break;
+		case 2:
+			result = phone;
+			break;
+		}
+
+		return result;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return PROPERTY_COUNT;
+	}
+
+	@Override
+	public void setProperty(int location, Object value) {
+		switch (location) {
+		case 0:
+			// A null value stores null rather than throwing.
+			errorMessage = value != null ? value.toString() : null;
+			break;
+		case 1:
+			resultCode = value != null ? value.toString() : null;
+			break;
+		case 2:
+			// This is the last case, so having no break is harmless. Add one if another case
+			// follows.
+			phone = value != null ? value.toString() : null;
+		}
+	}
+
+	@Override
+	public void getPropertyInfo(int location, Hashtable table, PropertyInfo info) {
+		switch (location) {
+		case 0:
+			info.name = "errorMessage";
+			info.type = PropertyInfo.STRING_CLASS;
+			break;
+		case 1:
+			info.name = "resultCode";
+			info.type = PropertyInfo.STRING_CLASS;
+			break;
+		case 2:
+			info.name = "phone";
+			info.type = PropertyInfo.STRING_CLASS;
+		}
+	}
+
+	/**
+	 * Backed by the phone field at index 2.
+	 */
+	public String getOperationId() {
+		return phone;
+	}
+
+	public void setOperationId(String operationId) {
+		this.phone = operationId;
+	}
+
+	@Override
+	public String toString() {
+		return "OpenIncidenceResult [phone=" + phone + "]";
+	}
+
+}
