@@ -10,7 +10,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.dranotor.shot.model.WiskiIVROptionUtils;
 import com.dranotor.shot.model.WiskiOT;
+import com.dranotor.shot.modules.ivr.IVROptionsListActivity;
 import com.dranotor.shot.modules.location.LocationController;
 import com.dranotor.shot.modules.otdetails.attachment.OtAttachListActivity;
 import com.dranotor.shot.utils.asynctask.ShotActionBarUtils;
@@ -88,7 +90,7 @@ public class OTDetailsActivity extends ActionBarActivity
         final Bundle extras = getIntent().getExtras(); 
         if (null != extras)
         {	           
-        	wiskiOTs = (List<WiskiOT>)extras.getParcelableArrayList("wiskiOTs");
+        	wiskiOTs = extras.getParcelableArrayList("wiskiOTs");
         	currentWiskiOT = (WiskiOT) extras.getParcelable("wiskiOT");
         	isShowingAllOts = extras.getBoolean("show_all_ots", false);
         	
@@ -280,6 +282,16 @@ public class OTDetailsActivity extends ActionBarActivity
 	           	i.putExtra("ARG_ASSING", !wiskiOT.getState().equals("SINASIGNAR"));            
 	           	startActivity(i);
 				
+				break;
+
+			case R.id.menu_ot_detail_ivr:
+
+				/* Open the IVR options for the current OT, preselecting its type's default option */
+				WiskiOT currentOT = (WiskiOT)mOtsCollectionPageAdapter.getmFragments().get(mViewPager.getCurrentItem());
+				i = new Intent(this, IVROptionsListActivity.class);
+				i.putExtra("wiskiOT", currentOT.getId());
+				i.putExtra("select_ivr_option_code", WiskiIVROptionUtils.getDefaultIVROptionCodeForOTType(currentOT.getType()));
+				startActivity(i);
 				break;
 				
 			default:
