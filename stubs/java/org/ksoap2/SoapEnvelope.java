@@ -4,14 +4,13 @@
  */
 package org.ksoap2;
 
-import android.util.Xml;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 public abstract class SoapEnvelope {
 
@@ -45,7 +44,7 @@ public abstract class SoapEnvelope {
 
     /** Reads a reply document into bodyIn. */
     public void parse(InputStream in) throws IOException, XmlPullParserException {
-        XmlPullParser p = Xml.newPullParser();
+        XmlPullParser p = XmlPullParserFactory.newInstance().newPullParser();
         p.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
         p.setInput(in, null);
         p.nextTag();
