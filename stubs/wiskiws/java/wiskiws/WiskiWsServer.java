@@ -1,6 +1,7 @@
 /*
  * Stand-in for the WiskiWS SOAP server and its attachment service, written for this project: an
- * HTTPS server on 127.0.0.1:443 (key store: the PKCS12 file named by the system property
+ * HTTPS server on port 443 of the address that the hosts setting gives the app's host names
+ * (127.0.0.1 in stubs/hosts; key store: the PKCS12 file named by the system property
  * wiskiws.keystore, password "wiskiws") that answers every operation the app calls. It dispatches
  * on the local name of the SOAP Body's first element, whatever the path, host or SOAPAction, and
  * answers from the state loaded from wiskiws/data.xml beside it on the class path, which the calls
@@ -240,7 +241,7 @@ public final class WiskiWsServer {
             kmf.init(keys, password);
             SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
             tls.init(kmf.getKeyManagers(), null, null);
-            server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("ws.example"), 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(tls));
             executor = Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "wiskiws");

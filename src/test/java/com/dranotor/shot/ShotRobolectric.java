@@ -1,0 +1,95 @@
+package com.dranotor.shot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dranotor.shot.model.OtAttachment;
+import com.dranotor.shot.modules.login.LoginShotActivity;
+import com.dranotor.shot.modules.otslist.OTsListActivity;
+import com.dranotor.shot.utils.MemoryInfo;
+import com.dranotor.shot.utils.UserSessionUtils;
+import com.dranotor.shotd.R;
+
+import io.realm.Realm;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import wiskiws.WiskiWsServer;
+
+/**
+ * Base of the app's Robolectric tests: the WiskiWS stand-in started and reset, the app's static
+ * session and the Realm store emptied, and the host's part (launching what the app asked for,
+ * letting its tasks and looper run).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShotRobolectric {
+
+    protected Application app;
+
+    @Before
+    public void resetShot() {
+        WiskiWsServer.start();
+        WiskiWsServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        UserSessionUtils.invalidateUserSession(app);
+        MemoryInfo.setInstaller(null);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(OtAttachment.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+        realm.close();
+    }
+
+    /** Runs the main looper until the condition holds; the app's tasks run on their own threads. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Plays the host: waits for the next activity the app started and launches it. */
+    protected <T extends Activity> T launchNext(Class<T> expected) {
+        final Intent[] next = new Intent[1];
+        waitFor("an activity start", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull(next[0].getComponent());
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    /** Logs in through the login screen and returns the OTs list it opens, once it has loaded. */
+    protected OTsListActivity login(String user, String pass) {
+        LoginShotActivity login = Robolectric.buildActivity(LoginShotActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.user)).setText(user);
+        ((android.widget.EditText) login.findViewById(R.id.password)).setText(pass);
+        login.findViewById(R.id.sign_in_button).performClick();
+        OTsListActivity ots = launchNext(OTsListActivity.class);
+        waitFor("the OTs list", () -> ((android.widget.ListView) ots.findViewById(R.id.ots_listview)).getAdapter() != null
+                && ((android.widget.ListView) ots.findViewById(R.id.ots_listview)).getAdapter().getCount() > 0);
+        return ots;
+    }
+}
