@@ -246,9 +246,9 @@ public class WiskiIVROptionUtils {
 
 	private static String getBasicPartOfNumber(Integer codOption1,
 			String ivrNumberBase) {
-		// Example: base "900" with code 2 gives "900,,2," followed by the installer value.
+		// Example: base "900" with code 2 gives "900,,2," followed by the installer number.
 		return ivrNumberBase.concat(",," + codOption1).concat(
-				"," + MemoryInfo.getInstaller());
+				"," + MemoryInfo.getInstallerNumber());
 	}
 
 	private static String getPartLevel2OfNumber(Integer codOption2,
