@@ -65,6 +65,7 @@ public final class WiskiWsServer {
     private static final Pattern RELATIVE_DATE = Pattern.compile("([+-]\\d+) (\\d{1,2}):(\\d{2})");
     private static final DateTimeFormatter DAY_TIME = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
     private static final DateTimeFormatter OBJECTIVE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SS Z");
+    private static final DateTimeFormatter SMOT_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSZ");
     private static final DateTimeFormatter HOUR = DateTimeFormatter.ofPattern("HH:mm");
     private static final List<String> PLAIN_STATES = Arrays.asList("SINASIGNAR", "ASIGNADA", "ENCURSO", "INTERRUMPIDA");
 
@@ -725,7 +726,7 @@ public final class WiskiWsServer {
         for (int i = 0; i < attributes.getLength(); i++) {
             Attr a = (Attr) attributes.item(i);
             if (!Arrays.asList(skip).contains(a.getName())) {
-                leaf(out, a.getName(), date(a.getName(), a.getValue()));
+                leaf(out, a.getName(), date("smotBridge".equals(e.getTagName()) ? "smotBridgeDate" : a.getName(), a.getValue()));
             }
         }
     }
@@ -737,7 +738,8 @@ public final class WiskiWsServer {
         }
         LocalDateTime t = LocalDate.now().plusDays(Integer.parseInt(m.group(1)))
                 .atTime(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
-        return "objectiveDate".equals(name) ? t.atZone(ZoneId.systemDefault()).format(OBJECTIVE) : t.format(DAY_TIME);
+        return "objectiveDate".equals(name) ? t.atZone(ZoneId.systemDefault()).format(OBJECTIVE)
+                : "smotBridgeDate".equals(name) ? t.atZone(ZoneId.systemDefault()).format(SMOT_DATE) : t.format(DAY_TIME);
     }
 
     private static String escape(String s) {

@@ -471,5 +471,19 @@ public class WiskiSmotBridge implements KvmSerializable, Serializable, Parcelabl
 	public String getComments() {
 		return comments;
 	}
+
+	/**
+	 * Two bridges are equal when their ids are equal, so a bridge still matches its copy once it
+	 * has been through a Parcel.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof WiskiSmotBridge && (id == null ? ((WiskiSmotBridge) obj).id == null : id.equals(((WiskiSmotBridge) obj).id));
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
     
 }

@@ -187,13 +187,11 @@ public class BridgesListActivity extends ActionBarActivity {
 	private void filterBridges(String key){
 		List<WiskiSmotBridge> filteredNodes = new ArrayList<WiskiSmotBridge>();
 
-		// A blank key first restores the full list. The loop below then runs anyway, and since
-		// every string contains "", it keeps every bridge with at least one non-null field.
+		// A blank key restores the full list.
 		if (key == null || key.trim().equalsIgnoreCase("")){
 			loadNodesFromCache();
-		}
-		// filter list	
-		if (allBridges != null && !allBridges.isEmpty()){
+		}else if (allBridges != null && !allBridges.isEmpty()){
+			// filter list
 			for (WiskiSmotBridge bridge: allBridges){
 				// Case-insensitive substring match on code, action, in pair or out pair; null
 				// fields are skipped. For example, "ab" matches code "XAB1".

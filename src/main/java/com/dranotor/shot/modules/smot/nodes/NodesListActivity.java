@@ -372,10 +372,8 @@ public class NodesListActivity extends ActionBarActivity {
 					nodes.add(node);
 				}
 				// A non-null allNodes is what onResume and the cancel handler treat as "a list has
-				// been loaded". It is assigned only while it is still null.
-				if (allNodes == null) {
-					allNodes = new ArrayList<WiskiSmotNode>(nodes);	// Copy list
-				}
+				// been loaded".
+				allNodes = new ArrayList<WiskiSmotNode>(nodes);	// Copy list
 				loadNodesFromCache();
 				result = true;
 			} else {
@@ -409,13 +407,11 @@ public class NodesListActivity extends ActionBarActivity {
 		
         List<WiskiSmotNode> filteredNodes = new ArrayList<WiskiSmotNode>();
 
-		// A blank key reloads the whole cache. Matching is a case-insensitive substring test on
-		// the code, and nodes with a null code never appear once this loop runs.
+		// A blank key reloads the whole cache. Otherwise matching is a case-insensitive substring
+		// test on the code, and nodes with a null code never appear.
 		if (key == null || key.trim().equalsIgnoreCase("")) {
 			loadNodesFromCache();
-		}
-		
-		if (allNodes != null && !allNodes.isEmpty()) {
+		} else if (allNodes != null && !allNodes.isEmpty()) {
 			for (WiskiSmotNode node: allNodes) {
 				if (node.getCode() != null && node.getCode().toLowerCase().contains(key.toLowerCase())) {
 					filteredNodes.add(node);
