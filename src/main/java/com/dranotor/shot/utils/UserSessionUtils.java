@@ -40,7 +40,7 @@ public final class UserSessionUtils {
 		MemoryInfo.setSessionToken(null);
 		MemoryInfo.setWiskiOts(null);
 		MemoryInfo.setLastUpdate(null);
-		MemoryInfo.setsSmot(null);
+		MemoryInfo.setsSmot(false);
 	}
 
 	/**
