@@ -574,6 +574,9 @@ protected String idExp;
 			case OBJECTIVE_DATE_PROPERTY_NUMBER:
 				this.objectiveDate = value != null ? value.toString() : null;
 				break;
+			case EQUIPMENT_CHANGE_PROPERTY_NUMBER:
+				this.equipmentChange = value != null ? value.toString() : null;
+				break;
 			case MARCA_PROPERTY_NUMBER:
 				this.marca = value != null ? value.toString() : null;
 				break;

@@ -448,6 +448,7 @@ public class OTFragment extends Fragment {
 				@Override
 				public void onAcceptClick() {
 					final String comments = getText();
+					dismiss();
 					// Interruption is sent with the literal status "INTERRUMPIDA" and the entered
 					// comments.
 					new ChangeOTStatusTask(getActivity(), mWiskiOT.getId(), comments, mWiskiOT.getType(), "INTERRUMPIDA") {
@@ -527,7 +528,7 @@ public class OTFragment extends Fragment {
 		// The flag is cleared as soon as the request starts, so switching tabs again does not
 		// start a second fetch.
 		if (mWiskiOtComments == null || mForceRefreshComments) {
-			createGetoCommentsTask().execute();
+			createGetoCommentsTask(1).execute();
 			mForceRefreshComments = false;
 		}
 
@@ -539,7 +540,7 @@ public class OTFragment extends Fragment {
 		markTab(bOtServicesTab, servicesTabBottomLine, rootView.findViewById(R.id.ot_services_layout), true);
 
 		if (mWiskiOtServices == null || mForceRefreshServices) {
-			createGetoServicesTask().execute();
+			createGetoServicesTask(1).execute();
 			mForceRefreshServices = false;
 		}
 
@@ -836,13 +837,14 @@ public class OTFragment extends Fragment {
 	}
 
 	/**
-	 * Each attempt needs a new task instance, since an AsyncTask can execute only once. A failed,
-	 * non-cancelled attempt starts another while retry is within
-	 * ShotWSValues.WS_REQUEST_MAX_RETRYS; after that an info dialog is shown.
+	 * Each attempt needs a new task instance, since an AsyncTask can execute only once; it starts
+	 * with the count of the attempt before. A failed, non-cancelled attempt starts another while
+	 * retry is within ShotWSValues.WS_REQUEST_MAX_RETRYS; after that an info dialog is shown.
 	 */
-	private GetOtCommentsTask createGetoCommentsTask() {
+	private GetOtCommentsTask createGetoCommentsTask(final int retries) {
 
 		final GetOtCommentsTask getOtCommentsTask = new GetOtCommentsTask(getActivity(), mWiskiOT.getUuid()) {
+			{ retry = retries; }
 			@Override
 			protected void doInOnPreExecute() {
 				mProgressBarLoadingComments.setVisibility(View.VISIBLE);
@@ -892,7 +894,7 @@ public class OTFragment extends Fragment {
 					if (!cancelled) {
 						retry++;
 						if (retry <= ShotWSValues.WS_REQUEST_MAX_RETRYS) {
-							createGetoCommentsTask().execute();
+							createGetoCommentsTask(retry).execute();
 						} else {
 							new CustomInfoDialog(getActivity(), getString(R.string.can_not_get_ot_comments)).show();
 						}
@@ -907,9 +909,10 @@ public class OTFragment extends Fragment {
 	/********************************************************
 	 * GET OT SERVICES FROM WEB SERVICE
 	 *******************************************************/
-	private GetOtServicesTask createGetoServicesTask() {
+	private GetOtServicesTask createGetoServicesTask(final int retries) {
 
 		final GetOtServicesTask getOtServicesTaskInstance = new GetOtServicesTask(getActivity(), mWiskiOT.getUuid()) {
+			{ retry = retries; }
 			@Override
 			protected void doInOnPreExecute() {
 				mProgressBarLoadingServices.setVisibility(View.VISIBLE);
@@ -977,7 +980,7 @@ public class OTFragment extends Fragment {
 					if (!cancelled) {
 						retry++;
 						if (retry <= ShotWSValues.WS_REQUEST_MAX_RETRYS) {
-							createGetoServicesTask().execute();
+							createGetoServicesTask(retry).execute();
 						} else {
 							new CustomInfoDialog(getActivity(), getString(R.string.can_not_get_ot_services)).show();
 						}

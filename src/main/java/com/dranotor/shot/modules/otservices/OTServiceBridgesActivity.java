@@ -164,6 +164,8 @@ public class OTServiceBridgesActivity extends ActionBarActivity {
      * adapter redraw.
      */
     private void showBridges(List<WiskiCenterTap> centerTaps) {
+        // A copy, since the field may be this very list, which is cleared below.
+        centerTaps = new ArrayList<WiskiCenterTap>(centerTaps);
         // Recreates the field list when the extra was missing.
         if (this.centerTaps == null){
             this.centerTaps = new ArrayList<WiskiCenterTap>();
