@@ -19,6 +19,7 @@ import com.dranotor.shotd.R;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -31,7 +32,7 @@ import wiskiws.WiskiWsServer;
 
 /**
  * Base of the app's Robolectric tests: the WiskiWS stand-in started and reset, the app's static
- * session and the Realm store emptied, and the host's part (launching what the app asked for,
+ * state (session, list mode) and the Realm store as a new process has them, and the host's part (launching what the app asked for,
  * letting its tasks and looper run).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +41,18 @@ public abstract class ShotRobolectric {
     protected Application app;
 
     @Before
-    public void resetShot() {
+    public void resetShot() throws Exception {
         WiskiWsServer.start();
         WiskiWsServer.reset();
         app = RuntimeEnvironment.getApplication();
         UserSessionUtils.invalidateUserSession(app);
         MemoryInfo.setInstaller(null);
+        MemoryInfo.setsLat(null);
+        MemoryInfo.setsLong(null);
+        // A new process starts with today's OTs: the list's mode is static.
+        Field showAllOTs = OTsListActivity.class.getDeclaredField("showAllOTs");
+        showAllOTs.setAccessible(true);
+        showAllOTs.set(null, false);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.where(OtAttachment.class).findAll().deleteAllFromRealm();

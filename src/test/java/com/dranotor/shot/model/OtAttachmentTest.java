@@ -15,7 +15,7 @@ public class OtAttachmentTest {
     @Test
     public void setPropertyFillsTheFieldOfTheNameInAnyCase() {
         OtAttachment file = new OtAttachment();
-        file.setProperty("NUMOT", "OT1001");
+        file.setProperty("NUMOT", "1001");
         file.setProperty("fileid", 42);
         file.setProperty("FileName", "acta.txt");
         file.setProperty("FILEDESC", "Acta");
@@ -23,7 +23,7 @@ public class OtAttachmentTest {
         file.setProperty("content", "QWN0YQ==");
         file.setProperty("other", "x");
         file.setProperty(null, "x");
-        assertEquals("OT1001", file.getNumOt());
+        assertEquals("1001", file.getNumOt());
         assertEquals("42", file.getFileId());
         assertEquals("acta.txt", file.getFileName());
         assertEquals("Acta", file.getFileDesc());

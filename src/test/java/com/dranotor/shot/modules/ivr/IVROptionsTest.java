@@ -32,7 +32,7 @@ public class IVROptionsTest extends ShotRobolectric {
     @Test
     public void callsAnIVROptionOfTheOT() {
         MemoryInfo.setsWiskiIVROptions(new ArrayList<ShotIVROption>());
-        OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), "OT1001");
+        OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), "1001");
 
         // An averia OT: the level-1 options come from getIVROptions and "averias" opens by itself.
         details.onOptionsItemSelected(new RoboMenuItem(R.id.menu_ot_detail_ivr));
@@ -52,10 +52,10 @@ public class IVROptionsTest extends ShotRobolectric {
         row(sinServicio, 1).findViewById(R.id.ivr_option_phone_button_container).performClick();
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:900100200,,2,1001,shot1001,1,OT1001,2", call.getData().toString());
+        assertEquals("tel:900100200,,2,1001,shot1001,1,1001,2", call.getData().toString());
         waitFor("the logged call", () -> WiskiWsServer.lastRequest("logIVRCall") != null);
         Map<String, String> log = WiskiWsServer.lastRequest("logIVRCall");
-        assertEquals("OT1001 1001 2 1 2", log.get("numOT") + " " + log.get("login") + " "
+        assertEquals("1001 1001 2 1 2", log.get("numOT") + " " + log.get("login") + " "
                 + log.get("option1") + " " + log.get("option2") + " " + log.get("option3"));
         assertEquals("Shot.Numero.IVR", WiskiWsServer.lastRequest("getProperty").get("propertyName"));
 

@@ -22,7 +22,7 @@ public class OTCommentsTest extends OTRobolectric {
 
     @Test
     public void commentsTabLoadsAndOpensATappedComment() {
-        View ot = page(openOT(login("inst.1001", "shot1001"), "OT1001"));
+        View ot = page(openOT(login("inst.1001", "shot1001"), "1001"));
         ot.findViewById(R.id.ot_comments_tab).performClick();
         assertEquals(app.getString(R.string.loading_comments), text(ot, R.id.ot_comments_list_empty));
         assertEquals(View.VISIBLE, ot.findViewById(R.id.ot_comments_list_progress_bar).getVisibility());
@@ -49,14 +49,14 @@ public class OTCommentsTest extends OTRobolectric {
 
     @Test
     public void emptyListThenFailureAfterTheRetries() {
-        OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), "OT1003");
+        OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), "1003");
         View ot = page(details);
         ot.findViewById(R.id.ot_comments_tab).performClick();
         waitFor("the empty list", () -> text(ot, R.id.ot_comments_list_empty).equals(app.getString(R.string.no_comments)));
         assertEquals(View.GONE, ot.findViewById(R.id.ot_comments_listview).getVisibility());
 
         WiskiWsServer.stop();
-        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(index(details, "OT1004"));
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(index(details, "1004"));
         View next = page(details);
         next.findViewById(R.id.ot_comments_tab).performClick();
         waitFor("the failure dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

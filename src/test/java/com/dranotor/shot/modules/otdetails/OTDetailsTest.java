@@ -31,13 +31,13 @@ public class OTDetailsTest extends OTRobolectric {
     @Test
     public void pagerOverTheListedOtsWithDetailsAlertAndArrows() {
         OTsListActivity ots = allOts();
-        assertEquals(View.VISIBLE, row(ots, "OT1001").findViewById(R.id.ots_list_item_equipmentchange).getVisibility());
-        OTDetailsActivity details = openOT(ots, "OT1001");
+        assertEquals(View.VISIBLE, row(ots, "1001").findViewById(R.id.ots_list_item_equipmentchange).getVisibility());
+        OTDetailsActivity details = openOT(ots, "1001");
         ViewPager pager = (ViewPager) details.findViewById(R.id.pager);
         assertEquals(8, pager.getAdapter().getCount());
-        assertEquals("OT OT1001", title(details));
+        assertEquals("OT 1001", title(details));
         assertEquals("09:30", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
-        int tomorrow = index(details, "OT1005");
+        int tomorrow = index(details, "1005");
         assertEquals(LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " 08:30",
                 pager.getAdapter().getPageTitle(tomorrow));
 
@@ -58,46 +58,46 @@ public class OTDetailsTest extends OTRobolectric {
         assertEquals(View.INVISIBLE, details.findViewById(R.id.arrow_left).getVisibility());
 
         pager.setCurrentItem(tomorrow);
-        assertEquals("OT OT1005", title(details));
+        assertEquals("OT 1005", title(details));
         assertEquals("OT_N_PREVENTIVO", text(page(details), R.id.ot_type));
 
-        OTDetailsActivity again = openOT(ots, "OT1002");
-        assertEquals("OT OT1002", title(again));
+        OTDetailsActivity again = openOT(ots, "1002");
+        assertEquals("OT 1002", title(again));
         assertEquals(View.INVISIBLE, again.findViewById(R.id.arrow_right).getVisibility());
     }
 
     @Test
     public void fieldsFollowTheOtType() {
-        OTDetailsActivity details = openOT(allOts(), "OT1001");
+        OTDetailsActivity details = openOT(allOts(), "1001");
         // AVERIA: fault fields and the alert; no expedient, support group, RED or PREVENTIVO fields.
-        assertShown(details, "OT1001", true, R.id.ot_product_view, R.id.ot_customer_view, R.id.ot_uci_view,
+        assertShown(details, "1001", true, R.id.ot_product_view, R.id.ot_customer_view, R.id.ot_uci_view,
                 R.id.ot_impact_view, R.id.ot_objective_date_view, R.id.ot_services_tab_layout);
-        assertShown(details, "OT1001", false, R.id.ot_idexp_view, R.id.ot_support_group_view, R.id.tc_otc_description_view,
+        assertShown(details, "1001", false, R.id.ot_idexp_view, R.id.ot_support_group_view, R.id.tc_otc_description_view,
                 R.id.ot_work_type_view);
         // Others: the expedient, no fault fields, no alert.
-        assertShown(details, "OT1002", true, R.id.ot_idexp_view, R.id.ot_product_view, R.id.ot_services_tab_layout);
-        assertShown(details, "OT1002", false, R.id.ot_uci_view, R.id.ot_impact_view, R.id.ot_support_group_view,
+        assertShown(details, "1002", true, R.id.ot_idexp_view, R.id.ot_product_view, R.id.ot_services_tab_layout);
+        assertShown(details, "1002", false, R.id.ot_uci_view, R.id.ot_impact_view, R.id.ot_support_group_view,
                 R.id.ot_change_equipments_alert_close_view);
         // RED: its own fields and the support groups, no product, customer or services.
-        assertShown(details, "OT1004", true, R.id.tc_otc_description_view, R.id.ot_tcdate_type_view, R.id.ot_execution_schedule_view,
+        assertShown(details, "1004", true, R.id.tc_otc_description_view, R.id.ot_tcdate_type_view, R.id.ot_execution_schedule_view,
                 R.id.ot_close_with_support_view, R.id.ot_support_group_view);
-        assertShown(details, "OT1004", false, R.id.ot_product_view, R.id.ot_customer_view, R.id.ot_services_tab_layout,
+        assertShown(details, "1004", false, R.id.ot_product_view, R.id.ot_customer_view, R.id.ot_services_tab_layout,
                 R.id.ot_work_type_view);
         assertEquals("RED_NORTE\nRED_SUR", text(page(details), R.id.ot_support_group));
         // PREVENTIVO: work type, actions and annotations, the support group, no services.
-        assertShown(details, "OT1005", true, R.id.ot_work_type_view, R.id.ot_actions_view, R.id.ot_annotations_view,
+        assertShown(details, "1005", true, R.id.ot_work_type_view, R.id.ot_actions_view, R.id.ot_annotations_view,
                 R.id.ot_support_group_view);
-        assertShown(details, "OT1005", false, R.id.ot_product_view, R.id.ot_customer_view, R.id.ot_services_tab_layout,
+        assertShown(details, "1005", false, R.id.ot_product_view, R.id.ot_customer_view, R.id.ot_services_tab_layout,
                 R.id.tc_otc_description_view);
     }
 
     @Test
     public void contactTheCustomerTheSupportGroupAndTheMap() {
         OTsListActivity ots = allOts();
-        row(ots, "OT1003").findViewById(R.id.ots_list_item_call).performClick();
+        row(ots, "1003").findViewById(R.id.ots_list_item_call).performClick();
         assertStarted(Intent.ACTION_CALL, "tel:655551003");
 
-        OTDetailsActivity details = openOT(ots, "OT1001");
+        OTDetailsActivity details = openOT(ots, "1001");
         View ot = page(details);
         ot.findViewById(R.id.ot_customer_phone_button_container).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
@@ -109,7 +109,7 @@ public class OTDetailsTest extends OTRobolectric {
         assertStarted(Intent.ACTION_VIEW, "geo:0,0?q=Calle+Mayor++10+Madrid+");
 
         // RED: no address; its first support group's phone from the server.
-        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(index(details, "OT1004"));
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(index(details, "1004"));
         View red = page(details);
         red.findViewById(R.id.ot_address_button_container).performClick();
         assertEquals(app.getString(R.string.error_no_address_to_show), dialogText());
@@ -119,7 +119,7 @@ public class OTDetailsTest extends OTRobolectric {
         assertEquals("RED_NORTE", WiskiWsServer.lastRequest("getSupportGroupPhone").get("group"));
 
         // PREVENTIVO: a group the server has no phone for.
-        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(index(details, "OT1005"));
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(index(details, "1005"));
         page(details).findViewById(R.id.support_group_phone_button_container).performClick();
         waitFor("the no-phone message", () -> app.getString(R.string.no_phone_number_for_group).equals(dialogText()));
         assertEquals(null, shadowOf(app).peekNextStartedActivity());

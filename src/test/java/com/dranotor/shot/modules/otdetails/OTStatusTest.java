@@ -35,13 +35,13 @@ public class OTStatusTest extends OTRobolectric {
         ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(40.4168, -3.7038));
         OTsListActivity ots = login("inst.1001", "shot1001");
-        View ot = page(openOT(ots, "OT1002"));
+        View ot = page(openOT(ots, "1002"));
         assertEquals(app.getString(R.string.ASSIGNED), text(ot, R.id.ot_status_control));
         assertOffered(ot, R.id.bStartOT);
 
         ot.findViewById(R.id.bStartOT).performClick();
         waitFor("the start", () -> text(ot, R.id.ot_status_control).equals(app.getString(R.string.STARTED)));
-        assertEquals("ENCURSO", WiskiWsServer.otState("OT1002"));
+        assertEquals("ENCURSO", WiskiWsServer.otState("1002"));
         assertLocation(WiskiWsServer.lastRequest("changeOTStatus"), "40.4168", "-3.7038");
         assertOffered(ot, R.id.bInterrupt, R.id.bIncidenceOT);
 
@@ -61,21 +61,21 @@ public class OTStatusTest extends OTRobolectric {
         assertEquals("Falta material Sin ONT", incidence.get("cause") + " " + incidence.get("comments"));
         assertLocation(incidence, "41.3874", "2.1686");
         assertEquals(View.GONE, ot.findViewById(R.id.ot_status_buttons).getVisibility());
-        assertEquals("INCIDENCIA", ShotDBHelper.getInstance(app).getOperation("OT1002").getOperationType());
+        assertEquals("INCIDENCIA", ShotDBHelper.getInstance(app).getOperation("1002").getOperationType());
 
         // Kept while the server has it running: the OT opens pending again.
-        View reopened = page(openOT(ots, "OT1002"));
+        View reopened = page(openOT(ots, "1002"));
         waitFor("the pending incidence again", () -> text(reopened, R.id.ot_status_control).equals(pending));
 
-        waitFor("the server to end it", () -> "INCIDENCIA".equals(WiskiWsServer.otState("OT1002")));
+        waitFor("the server to end it", () -> "INCIDENCIA".equals(WiskiWsServer.otState("1002")));
         reopened.findViewById(R.id.ot_status_control).performClick();
-        waitFor("the ended operation", () -> ShotDBHelper.getInstance(app).getOperation("OT1002") == null);
+        waitFor("the ended operation", () -> ShotDBHelper.getInstance(app).getOperation("1002") == null);
         assertFalse(text(reopened, R.id.ot_status_control).equals(pending));
     }
 
     @Test
     public void interruptAssignStartAndEscalate() {
-        View ot = page(openOT(login("inst.1001", "shot1001"), "OT1001"));
+        View ot = page(openOT(login("inst.1001", "shot1001"), "1001"));
         assertOffered(ot, R.id.bEscaleOT, R.id.bInterrupt);
 
         ot.findViewById(R.id.bInterrupt).performClick();
@@ -89,10 +89,10 @@ public class OTStatusTest extends OTRobolectric {
         assertOffered(ot, R.id.bAssignOT);
 
         ot.findViewById(R.id.bAssignOT).performClick();
-        waitFor("the assignment", () -> "ASIGNADA".equals(WiskiWsServer.otState("OT1001")));
+        waitFor("the assignment", () -> "ASIGNADA".equals(WiskiWsServer.otState("1001")));
         waitFor("the start button", () -> ot.findViewById(R.id.bStartOT).getVisibility() == View.VISIBLE);
         ot.findViewById(R.id.bStartOT).performClick();
-        waitFor("the start", () -> "ENCURSO".equals(WiskiWsServer.otState("OT1001")));
+        waitFor("the start", () -> "ENCURSO".equals(WiskiWsServer.otState("1001")));
         waitFor("the escalate button", () -> ot.findViewById(R.id.bEscaleOT).getVisibility() == View.VISIBLE);
 
         ot.findViewById(R.id.bEscaleOT).performClick();
@@ -103,10 +103,10 @@ public class OTStatusTest extends OTRobolectric {
         String pending = app.getString(R.string.escale_ot) + " " + app.getString(R.string.pending);
         waitFor("the pending escalation", () -> text(ot, R.id.ot_status_control).equals(pending));
         assertEquals("Planta", WiskiWsServer.lastRequest("openOTEscalade").get("comments"));
-        assertEquals("ESCALADA", ShotDBHelper.getInstance(app).getOperation("OT1001").getOperationType());
-        waitFor("the server to end it", () -> "ESCALADA".equals(WiskiWsServer.otState("OT1001")));
+        assertEquals("ESCALADA", ShotDBHelper.getInstance(app).getOperation("1001").getOperationType());
+        waitFor("the server to end it", () -> "ESCALADA".equals(WiskiWsServer.otState("1001")));
         ot.findViewById(R.id.ot_status_control).performClick();
-        waitFor("the ended operation", () -> ShotDBHelper.getInstance(app).getOperation("OT1001") == null);
+        waitFor("the ended operation", () -> ShotDBHelper.getInstance(app).getOperation("1001") == null);
     }
 
     private static void assertOffered(View ot, int... offered) {

@@ -19,7 +19,7 @@ public class OTServicesTest extends OTRobolectric {
 
     @Test
     public void servicesTabOpensAServiceWithItsCenterTapsBridgesAndTaps() {
-        OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), "OT1001");
+        OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), "1001");
         View ot = page(details);
         ot.findViewById(R.id.ot_services_tab).performClick();
         assertEquals(app.getString(R.string.loading_services), text(ot, R.id.ot_services_list_empty));
@@ -52,14 +52,14 @@ public class OTServicesTest extends OTRobolectric {
         }
 
         // An OT without services.
-        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(index(details, "OT1003"));
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(index(details, "1003"));
         View other = page(details);
         other.findViewById(R.id.ot_services_tab).performClick();
         waitFor("no services", () -> text(other, R.id.ot_services_list_empty).equals(app.getString(R.string.no_services)));
 
         // No server: the failure, told once the retries are over.
         WiskiWsServer.stop();
-        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(index(details, "OT1002"));
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(index(details, "1002"));
         View failing = page(details);
         failing.findViewById(R.id.ot_services_tab).performClick();
         waitFor("the failure dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

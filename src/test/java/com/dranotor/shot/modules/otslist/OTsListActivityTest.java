@@ -76,12 +76,12 @@ public class OTsListActivityTest extends ShotRobolectric {
         assertTrue(text(ots, R.id.ots_list_installer_info_last_connection)
                 .matches("Última actualización: " + day(0).substring(0, 5) + " \\d\\d:\\d\\d"));
         assertEquals("OTs de hoy (4)", title(ots));
-        assertEquals("[OT1001, OT1002, OT1003, OT1004]", rows(ots).toString());
+        assertEquals("[1001, 1002, 1003, 1004]", rows(ots).toString());
         assertEquals("1001", WiskiWsServer.lastRequest("getOTs").get("installer"));
 
         EditText filter = (EditText) ots.findViewById(R.id.ots_list_filter);
-        filter.setText("ot1003");
-        assertEquals("[OT1003]", rows(ots).toString());
+        filter.setText("1003");
+        assertEquals("[1003]", rows(ots).toString());
         assertEquals("OTs de hoy (1/4)", title(ots));
         filter.setText("");
         assertEquals("OTs de hoy (4)", title(ots));
@@ -92,7 +92,7 @@ public class OTsListActivityTest extends ShotRobolectric {
         assertEquals(8 + 5, rows(ots).size());
         ots.onOptionsItemSelected(new RoboMenuItem(R.id.action_show_all_ots));
         waitFor("today's OTs again", () -> title(ots).equals("OTs de hoy (4)"));
-        assertEquals("[OT1001, OT1002, OT1003, OT1004]", rows(ots).toString());
+        assertEquals("[1001, 1002, 1003, 1004]", rows(ots).toString());
 
         ots.onOptionsItemSelected(new RoboMenuItem(R.id.action_close_session));
         LoginShotActivity login = launchNext(LoginShotActivity.class);
@@ -104,21 +104,21 @@ public class OTsListActivityTest extends ShotRobolectric {
         OTsListActivity ots = login("inst.1001", "shot1001");
         EditText filter = (EditText) ots.findViewById(R.id.ots_list_filter);
         filter.setText("AVERIA");
-        assertEquals("[OT1001]", rows(ots).toString());
+        assertEquals("[1001]", rows(ots).toString());
         filter.setText("granada");
-        assertEquals("[OT1003]", rows(ots).toString());
+        assertEquals("[1003]", rows(ots).toString());
         filter.setText("uc");
-        assertEquals("[OT1001]", rows(ots).toString());
+        assertEquals("[1001]", rows(ots).toString());
 
         ots.onOptionsItemSelected(new RoboMenuItem(R.id.action_show_all_ots));
         waitFor("all OTs", () -> title(ots).equals("Todas las OTs (8)"));
-        assertEquals("[[" + day(-2) + "], OT1008, [" + day(-1) + "], OT1006, [" + day(0) + "], OT1001, OT1002, OT1003, OT1004, ["
-                + day(1) + "], OT1005, [" + day(2) + "], OT1007]", rows(ots).toString());
+        assertEquals("[[" + day(-2) + "], 1008, [" + day(-1) + "], 1006, [" + day(0) + "], 1001, 1002, 1003, 1004, ["
+                + day(1) + "], 1005, [" + day(2) + "], 1007]", rows(ots).toString());
         filter.setText(day(-1));
-        assertEquals("[[" + day(-1) + "], OT1006]", rows(ots).toString());
+        assertEquals("[[" + day(-1) + "], 1006]", rows(ots).toString());
         filter.setText("calle");
-        assertEquals("[[" + day(-2) + "], OT1008, [" + day(-1) + "], OT1006, [" + day(0) + "], OT1001, [" + day(1) + "], OT1005, ["
-                + day(2) + "], OT1007]", rows(ots).toString());
+        assertEquals("[[" + day(-2) + "], 1008, [" + day(-1) + "], 1006, [" + day(0) + "], 1001, [" + day(1) + "], 1005, ["
+                + day(2) + "], 1007]", rows(ots).toString());
         assertEquals("Todas las OTs (5/8)", title(ots));
         ots.onOptionsItemSelected(new RoboMenuItem(R.id.action_show_all_ots));
         waitFor("today's OTs again", () -> title(ots).equals("OTs de hoy (4)"));

@@ -57,7 +57,7 @@ public class OtAttachListActivityTest extends ShotRobolectric {
 
     @Test
     public void listsViewsAddsAndDeletesTheFilesOfAnOt() throws Exception {
-        OtAttachListActivity a = open("OT1001", 2);
+        OtAttachListActivity a = open("1001", 2);
         assertEquals(Arrays.asList("acta.txt", "roseta.png"), titles(a));
         assertEquals(View.GONE, a.findViewById(R.id.ll_no_ot_attach).getVisibility());
         assertTrue(shadowOf(a).getOptionsMenu().findItem(R.id.menu_ot_attach_add).isVisible());
@@ -72,19 +72,19 @@ public class OtAttachListActivityTest extends ShotRobolectric {
         Notification sent = upload(a, "foto.png", "Foto del router");
         assertEquals("Foto del router", shadowOf(sent).getContentText());
         assertEquals(PNG, WiskiWsServer.lastRequest("sendFile").get("content").replaceAll("\\s", ""));
-        assertEquals(Arrays.asList("acta.txt", "roseta.png", "foto.png"), WiskiWsServer.fileNames("OT1001"));
+        assertEquals(Arrays.asList("acta.txt", "roseta.png", "foto.png"), WiskiWsServer.fileNames("1001"));
         // The list follows the stored rows: the service's later write shows there.
         waitFor("the uploaded file in the list", () -> titles(a).contains("foto.png"));
         assertEquals(3, titles(a).size());
 
         contextItem(a, R.id.menu_ot_attach_delete, "roseta.png");
-        waitFor("the deletion", () -> WiskiWsServer.fileNames("OT1001").equals(Arrays.asList("acta.txt", "foto.png")));
+        waitFor("the deletion", () -> WiskiWsServer.fileNames("1001").equals(Arrays.asList("acta.txt", "foto.png")));
         assertEquals(Arrays.asList("acta.txt", "foto.png"), titles(a));
     }
 
     @Test
     public void anUnassignedOtWithoutFilesShowsTheEmptyLabelAndNoAdd() {
-        OtAttachListActivity a = open("OT1003", 0);
+        OtAttachListActivity a = open("1003", 0);
         waitFor("the empty label", () -> a.findViewById(R.id.ll_no_ot_attach).getVisibility() == View.VISIBLE);
         assertEquals(0, titles(a).size());
         assertFalse(shadowOf(a).getOptionsMenu().findItem(R.id.menu_ot_attach_add).isVisible());
@@ -92,7 +92,7 @@ public class OtAttachListActivityTest extends ShotRobolectric {
 
     @Test
     public void viewingNeedsAViewerReusesTheCacheAndRetryDownloadsAgain() throws Exception {
-        OtAttachListActivity a = open("OT1001", 2);
+        OtAttachListActivity a = open("1001", 2);
         ListView lv = a.findViewById(R.id.lv_ot_attach);
         lv.performItemClick(null, titles(a).indexOf("acta.txt"), 0);
         waitFor("the no-viewer toast", () -> a.getString(R.string.no_apps_for_file).equals(ShadowToast.getTextOfLatestToast()));
@@ -113,7 +113,7 @@ public class OtAttachListActivityTest extends ShotRobolectric {
 
     @Test
     public void aRefreshFetchesAgainAndWithoutServerTheDownloadFails() {
-        OtAttachListActivity a = open("OT1001", 2);
+        OtAttachListActivity a = open("1001", 2);
         Object first = WiskiWsServer.lastRequest("getFiles");
         shadowOf(a).clickMenuItem(R.id.menu_ot_attach_refresh);
         waitFor("a second getFiles", () -> WiskiWsServer.lastRequest("getFiles") != first);
@@ -127,7 +127,7 @@ public class OtAttachListActivityTest extends ShotRobolectric {
 
     @Test
     public void addingToAnOtWithMoreThanFiveFilesAsksFirst() throws Exception {
-        OtAttachListActivity a = open("OT1001", 2);
+        OtAttachListActivity a = open("1001", 2);
         for (int i = 3; i <= 6; i++) {
             upload(a, "foto" + i + ".png", "Foto " + i);
             final int n = i;
