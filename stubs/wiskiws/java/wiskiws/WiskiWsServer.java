@@ -720,18 +720,19 @@ public final class WiskiWsServer {
         out.append("</ns:").append(name).append('>');
     }
 
-    /** Each attribute as a leaf of its name; relative dates in the format their field is read in. */
+    /** Each attribute as a leaf of its name. */
     private static void attributes(StringBuilder out, Element e, String... skip) {
         NamedNodeMap attributes = e.getAttributes();
         for (int i = 0; i < attributes.getLength(); i++) {
             Attr a = (Attr) attributes.item(i);
             if (!Arrays.asList(skip).contains(a.getName())) {
-                leaf(out, a.getName(), date("smotBridge".equals(e.getTagName()) ? "smotBridgeDate" : a.getName(), a.getValue()));
+                leaf(out, a.getName(), date(e.getTagName(), a.getName(), a.getValue()));
             }
         }
     }
 
-    private static String date(String name, String value) {
+    /** A relative date in the format its field is read in: an OT's objective date and a SMOT bridge's date carry a zone. */
+    private static String date(String element, String name, String value) {
         Matcher m = RELATIVE_DATE.matcher(value);
         if (!m.matches()) {
             return value;
@@ -739,7 +740,7 @@ public final class WiskiWsServer {
         LocalDateTime t = LocalDate.now().plusDays(Integer.parseInt(m.group(1)))
                 .atTime(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
         return "objectiveDate".equals(name) ? t.atZone(ZoneId.systemDefault()).format(OBJECTIVE)
-                : "smotBridgeDate".equals(name) ? t.atZone(ZoneId.systemDefault()).format(SMOT_DATE) : t.format(DAY_TIME);
+                : "smotBridge".equals(element) ? t.atZone(ZoneId.systemDefault()).format(SMOT_DATE) : t.format(DAY_TIME);
     }
 
     private static String escape(String s) {

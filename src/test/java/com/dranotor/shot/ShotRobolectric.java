@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.dranotor.shot.model.OtAttachment;
 import com.dranotor.shot.modules.login.LoginShotActivity;
+import com.dranotor.shot.modules.otdetails.OTDetailsActivity;
 import com.dranotor.shot.modules.otslist.OTsListActivity;
+import com.dranotor.shot.modules.otslist.OtListItemElement;
 import com.dranotor.shot.utils.MemoryInfo;
 import com.dranotor.shot.utils.UserSessionUtils;
 import com.dranotor.shotd.R;
@@ -79,13 +82,19 @@ public abstract class ShotRobolectric {
         }
     }
 
-    /** Plays the host: waits for the next activity the app started and launches it. */
-    protected <T extends Activity> T launchNext(Class<T> expected) {
+    /** Waits for the next activity intent the app started. */
+    protected Intent nextStarted() {
         final Intent[] next = new Intent[1];
         waitFor("an activity start", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertNotNull(next[0].getComponent());
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next[0]).setup().get();
+        return next[0];
+    }
+
+    /** Plays the host: waits for the next activity the app started and launches it. */
+    protected <T extends Activity> T launchNext(Class<T> expected) {
+        Intent next = nextStarted();
+        assertNotNull(next.getComponent());
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     /** Logs in through the login screen and returns the OTs list it opens, once it has loaded. */
@@ -95,8 +104,21 @@ public abstract class ShotRobolectric {
         ((android.widget.EditText) login.findViewById(R.id.password)).setText(pass);
         login.findViewById(R.id.sign_in_button).performClick();
         OTsListActivity ots = launchNext(OTsListActivity.class);
-        waitFor("the OTs list", () -> ((android.widget.ListView) ots.findViewById(R.id.ots_listview)).getAdapter() != null
-                && ((android.widget.ListView) ots.findViewById(R.id.ots_listview)).getAdapter().getCount() > 0);
+        waitFor("the OTs list", () -> ((ListView) ots.findViewById(R.id.ots_listview)).getAdapter() != null
+                && ((ListView) ots.findViewById(R.id.ots_listview)).getAdapter().getCount() > 0);
         return ots;
+    }
+
+    /** Taps the row of that OT in the list and returns the details screen it opens. */
+    protected OTDetailsActivity openOT(OTsListActivity ots, String otId) {
+        ListView list = (ListView) ots.findViewById(R.id.ots_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof OtListItemElement && otId.equals(((OtListItemElement) item).getmWiskiOT().getId())) {
+                list.getAdapter().getView(i, null, list).performClick();
+                return launchNext(OTDetailsActivity.class);
+            }
+        }
+        throw new AssertionError(otId + " is not listed");
     }
 }

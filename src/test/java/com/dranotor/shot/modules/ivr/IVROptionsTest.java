@@ -3,7 +3,6 @@ package com.dranotor.shot.modules.ivr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,8 +13,6 @@ import android.widget.TextView;
 import com.dranotor.shot.ShotRobolectric;
 import com.dranotor.shot.model.ShotIVROption;
 import com.dranotor.shot.modules.otdetails.OTDetailsActivity;
-import com.dranotor.shot.modules.otslist.OTsListActivity;
-import com.dranotor.shot.modules.otslist.OtListItemElement;
 import com.dranotor.shot.utils.MemoryInfo;
 import com.dranotor.shotd.R;
 
@@ -68,25 +65,6 @@ public class IVROptionsTest extends ShotRobolectric {
         assertEquals("altas|averias|consultas|preinstalacion", rows(launchNext(IVROptionsListActivity.class)));
         assertEquals("sin servicio|servicio degradado", rows(launchNext(IVROptionsListActivity.class)));
         assertSame(fetch, WiskiWsServer.lastRequest("getIVROptions"));
-    }
-
-    /** Taps the OT's row of the list, as the installer does, and returns its details screen. */
-    private OTDetailsActivity openOT(OTsListActivity ots, String id) {
-        ListView list = (ListView) ots.findViewById(R.id.ots_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof OtListItemElement && id.equals(((OtListItemElement) item).getmWiskiOT().getId())) {
-                list.getAdapter().getView(i, null, list).performClick();
-                return launchNext(OTDetailsActivity.class);
-            }
-        }
-        throw new AssertionError(id + " is not listed");
-    }
-
-    private Intent nextStarted() {
-        final Intent[] next = new Intent[1];
-        waitFor("a started intent", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static View row(IVROptionsListActivity screen, int position) {

@@ -5,29 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranotor.shot.ShotRobolectric;
-import com.dranotor.shot.modules.otslist.OTsListActivity;
-import com.dranotor.shot.modules.otslist.OtListItemElement;
 import com.dranotor.shotd.R;
 
-/** Base of the OT details tests: opening an OT from the list as a user does, and its page. */
+/** Base of the OT details tests: the page of an OT opened from the list. */
 public abstract class OTRobolectric extends ShotRobolectric {
-
-    /** Taps the row of that OT in the list and returns the details screen it opens. */
-    protected OTDetailsActivity openOT(OTsListActivity ots, String otId) {
-        ListView list = (ListView) ots.findViewById(R.id.ots_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof OtListItemElement && otId.equals(((OtListItemElement) item).getmWiskiOT().getId())) {
-                list.getAdapter().getView(i, null, list).performClick();
-                return launchNext(OTDetailsActivity.class);
-            }
-        }
-        throw new AssertionError(otId + " is not listed");
-    }
 
     /** The view of the page the pager shows. */
     protected static View page(OTDetailsActivity details) {

@@ -29,8 +29,6 @@ import com.dranotor.shot.ShotRobolectric;
 import com.dranotor.shot.dialogs.AttachmentDialog;
 import com.dranotor.shot.modules.login.LoginShotActivity;
 import com.dranotor.shot.modules.otdetails.OTDetailsActivity;
-import com.dranotor.shot.modules.otslist.OTsListActivity;
-import com.dranotor.shot.modules.otslist.OtListItemElement;
 import com.dranotor.shot.utils.MemoryInfo;
 import com.dranotor.shotd.R;
 
@@ -143,15 +141,7 @@ public class OtAttachListActivityTest extends ShotRobolectric {
 
     /** Logs in, taps the OT in the list and selects the attachments item of its details menu. */
     private OtAttachListActivity open(String otId, int files) {
-        OTsListActivity ots = login("inst.1001", "shot1001");
-        ListView list = ots.findViewById(R.id.ots_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof OtListItemElement && ((OtListItemElement) item).getmWiskiOT().getId().equals(otId)) {
-                list.getAdapter().getView(i, null, list).performClick();
-            }
-        }
-        OTDetailsActivity details = launchNext(OTDetailsActivity.class);
+        OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), otId);
         shadowOf(details).clickMenuItem(R.id.menu_ot_detail_attach);
         OtAttachListActivity a = launchNext(OtAttachListActivity.class);
         waitFor("the OT's files", () -> WiskiWsServer.lastRequest("getFiles") != null
@@ -173,10 +163,9 @@ public class OtAttachListActivityTest extends ShotRobolectric {
     /** Taps a file and returns the ACTION_VIEW intent the app started. */
     private Intent tap(OtAttachListActivity a, String title) {
         ((ListView) a.findViewById(R.id.lv_ot_attach)).performItemClick(null, titles(a).indexOf(title), 0);
-        Intent[] started = {null};
-        waitFor("the viewer", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        return started[0];
+        Intent started = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        return started;
     }
 
     /** Long-presses a file's row and picks the item from the context menu that opens. */
