@@ -196,24 +196,22 @@ public class WiskiIVROption implements KvmSerializable, Serializable,Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeInt(this.codOption1);
-		if (this.codOption2!=null) out.writeInt(this.codOption2);
-		if (this.codOption3!=null) out.writeInt(this.codOption3);
+		out.writeValue(this.codOption1);
+		out.writeValue(this.codOption2);
+		out.writeValue(this.codOption3);
 		out.writeString(this.descOption1);
-		if (this.descOption2!=null) out.writeString(this.descOption2);
-		if (this.codOption2!=null) out.writeString(this.descOption3);
+		out.writeString(this.descOption2);
+		out.writeString(this.descOption3);
 		
 	}
 	
 	/**
-	 * Reads three ints and then three strings, strictly in that order.
+	 * Reads three codes and then three strings, strictly in that order. Null values stay null.
 	 */
 	private WiskiIVROption(Parcel in){
-		// readInt yields a primitive that is then boxed, so codes rebuilt from a Parcel are never
-		// null.
-		this.codOption1 = in.readInt();
-		this.codOption2 = in.readInt();
-		this.codOption3 = in.readInt();
+		this.codOption1 = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.codOption2 = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.codOption3 = (Integer) in.readValue(Integer.class.getClassLoader());
 		this.descOption1 = in.readString();
 		this.descOption2 = in.readString();
 		this.descOption3 = in.readString();

@@ -272,6 +272,10 @@ public class WiskiIVROptionUtils {
 					if (resSoap.getProperty("propertyValue")!=null){
 						ivrNumberBase = resSoap.getProperty("propertyValue").toString();
 					}
+					// Without the IVR number there is nothing to dial.
+					if (ivrNumberBase == null) {
+						return;
+					}
 					
 					String call = getIVROptionNumberToCall(ivrNumberBase, option,
 							otCode, ctx);

@@ -119,12 +119,11 @@ public class WiskiLocation implements KvmSerializable, Serializable, Parcelable 
     public void setProperty(int index, Object value) {
         switch (index) {
             case LATITUDE_PROPERTY_NUMBER:
-                // The value must be a Double or null. Any other type, including a String, fails
-                // here with a ClassCastException.
-                latitude = (Double) value;
+                // The value is a Double or its text, as the declared string type brings it.
+                latitude = value != null ? Double.valueOf(value.toString()) : null;
                 break;
             case LONGITUDE_PROPERTY_NUMBER:
-                longitude = (Double) value;
+                longitude = value != null ? Double.valueOf(value.toString()) : null;
                 break;
             default:
         }

@@ -853,7 +853,7 @@ protected String idExp;
 		// A null uci is written as 0, so after a parcel round trip it comes back as false rather
 		// than null. The same applies to supportClose below.
 		out.writeByte((byte)(this.uci != null && this.uci ? 1 : 0));
-		out.writeInt(this.recurrenceRate);
+		out.writeValue(this.recurrenceRate);
 		out.writeString(this.uuid);
 		out.writeString(this.tcDateType);
 		out.writeString(this.executionSchedule);
@@ -891,7 +891,7 @@ protected String idExp;
         this.estimatedDuration = in.readString();
         // Only the byte value 1 maps to true; every other byte gives false.
         this.uci = in.readByte() == 1;
-        this.recurrenceRate = in.readInt();
+        this.recurrenceRate = (Integer) in.readValue(Integer.class.getClassLoader());
         this.uuid = in.readString();
         this.tcDateType = in.readString();
         this.executionSchedule = in.readString();

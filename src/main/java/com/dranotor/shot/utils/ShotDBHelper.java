@@ -54,7 +54,7 @@ public class ShotDBHelper extends SQLiteOpenHelper{
 	         String sqlSentence;
 	         if(oldVersion<newVersion){ // THIS ALLOWS TO UPDATE SCHEME ON DB CHANGES. WITHOUT THIS WE CANT MAKE SCHEME CHANGES
 	        	 sqlSentence = "DROP TABLE IF EXISTS OT_OPERATION;";
-	        	 execSqlWithLog(sqlSentence);
+	        	 db.execSQL(sqlSentence);
 	        	 onCreate(db);
 	         }
 	     }

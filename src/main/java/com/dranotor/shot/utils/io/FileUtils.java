@@ -26,8 +26,8 @@ public class FileUtils {
 	}
 	
 	/**
-	 * Returns the DATA path from the first row of the query. It returns null only when the query
-	 * gives no cursor.
+	 * Returns the DATA path from the first row of the query, or null when the query gives no
+	 * cursor, no row or no path.
 	 */
 	public static File getBitmapFile(ContentResolver contentResolver, Uri selectedImage){
 		File file=null;
@@ -35,12 +35,12 @@ public class FileUtils {
 		Cursor cursor = contentResolver.query(selectedImage, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
 		
 		if (cursor != null) {
-			cursor.moveToFirst();
-			
-			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			String selectedImagePath = cursor.getString(idx);
+			if (cursor.moveToFirst()) {
+				int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+				String selectedImagePath = cursor.getString(idx);
+				if (selectedImagePath != null) file=new File(selectedImagePath);
+			}
 			cursor.close();
-			file=new File(selectedImagePath);
 		}
 		
 		return file;

@@ -101,7 +101,7 @@ public class GetFileRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "GetFilesRequest [sessionToken=" + sessionToken + ", fileId="
+		return "GetFilesRequest [sessionToken=****, fileId="
 				+ fileId + " ]";
 	}
 }

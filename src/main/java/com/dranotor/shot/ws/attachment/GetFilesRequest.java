@@ -101,7 +101,7 @@ public class GetFilesRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "GetFilesRequest [sessionToken=" + sessionToken + ", numOt="
+		return "GetFilesRequest [sessionToken=****, numOt="
 				+ numOt + "]";
 	}
 }

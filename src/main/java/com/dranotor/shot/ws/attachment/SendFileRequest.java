@@ -189,7 +189,7 @@ public class SendFileRequest implements KvmSerializable {
 	 */
 	@Override
 	public String toString() {
-		return "GetFilesRequest [sessionToken=" + sessionToken + ", numOt="
+		return "GetFilesRequest [sessionToken=****, numOt="
 				+ numOt + ", fileName=" + fileName + " ]";
 	}
 }

@@ -209,7 +209,7 @@ public class ChangOTStatusRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "ChangOTStatusRequest [sessionToken=" + sessionToken
+		return "ChangOTStatusRequest [sessionToken=****"
 				+ ", comments=" + comments + ", installer=" + installer
 				+ ", location=" + location + ", otId=" + otId + ", otType="
 				+ otType + ", state=" + state + "]";

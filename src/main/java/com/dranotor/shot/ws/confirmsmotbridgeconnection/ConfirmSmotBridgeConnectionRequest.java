@@ -119,8 +119,8 @@ public class ConfirmSmotBridgeConnectionRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "ConfirmSmotBridgeConnectionRequest [sessionToken="
-				+ sessionToken + ", installer=" + installer + ", bridge="
+		return "ConfirmSmotBridgeConnectionRequest [sessionToken=****, installer="
+				+ installer + ", bridge="
 				+ bridge + "]";
 	}
 }

@@ -11,13 +11,13 @@ import org.ksoap2.serialization.PropertyInfo;
  */
 public class ConfirmSmotBridgeConnectionResponse implements KvmSerializable {
 	
-	private ConfirmSmotBridgeConnectionResponse ret;
+	private ConfirmSmotBridgeConnectionResult ret;
 	
-	public ConfirmSmotBridgeConnectionResponse getRet() {
+	public ConfirmSmotBridgeConnectionResult getRet() {
 		return ret;
 	}
 
-	public void setRet(ConfirmSmotBridgeConnectionResponse ret) {
+	public void setRet(ConfirmSmotBridgeConnectionResult ret) {
 		this.ret = ret;
 	}
 
@@ -42,6 +42,6 @@ public class ConfirmSmotBridgeConnectionResponse implements KvmSerializable {
 	@Override
 	public void setProperty(int i, Object obj) {
 		// The index is ignored because there is only one property.
-		this.ret = (ConfirmSmotBridgeConnectionResponse) obj;
+		this.ret = (ConfirmSmotBridgeConnectionResult) obj;
 	}
 }

@@ -95,7 +95,7 @@ public class GetIncidenceCausesRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "GetIncidenceCausesRequest [sessionToken=" + sessionToken
+		return "GetIncidenceCausesRequest [sessionToken=****"
 				+ ", otType=" + otType + "]";
 	}
 }

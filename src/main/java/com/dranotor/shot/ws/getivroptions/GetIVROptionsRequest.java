@@ -71,6 +71,6 @@ public class GetIVROptionsRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "GetIVROptionsRequest [sessionToken=" + sessionToken + "]";
+		return "GetIVROptionsRequest [sessionToken=****]";
 	}
 }

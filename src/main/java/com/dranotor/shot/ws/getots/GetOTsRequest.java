@@ -140,7 +140,7 @@ public class GetOTsRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "GetOTsRequest [sessionToken=" + sessionToken + ", companyCode=" + companyCode + ", installer="
+		return "GetOTsRequest [sessionToken=****, companyCode=" + companyCode + ", installer="
 				+ installer + ", showAll=" + showAll + "]";
 	}
 

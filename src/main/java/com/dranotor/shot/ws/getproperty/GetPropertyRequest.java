@@ -97,7 +97,7 @@ public class GetPropertyRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "GetPropertyRequest [sessionToken=" + sessionToken + ", propertyName=" + propertyName
+		return "GetPropertyRequest [sessionToken=****, propertyName=" + propertyName
 				+ "]";
 	}
 	

@@ -82,7 +82,7 @@ public class GetSmotBridgesRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "GetSmotBridgesRequest [sessionToken=" + sessionToken + ", nodeCode=" + nodeCode + "]";
+		return "GetSmotBridgesRequest [sessionToken=****, nodeCode=" + nodeCode + "]";
 	}
 
 	public String getSessionToken() {

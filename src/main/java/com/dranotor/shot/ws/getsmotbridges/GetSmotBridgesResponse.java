@@ -1,7 +1,5 @@
 package com.dranotor.shot.ws.getsmotbridges;
 
-import com.dranotor.shot.ws.getots.GetOTsResult;
-
 import java.util.Hashtable;
 
 import org.ksoap2.serialization.KvmSerializable;
@@ -14,13 +12,13 @@ import org.ksoap2.serialization.PropertyInfo;
 public class GetSmotBridgesResponse implements KvmSerializable {
 
 
-  private GetSmotBridgesResponse ret;
+  private GetSmotBridgesResult ret;
   
-  public GetSmotBridgesResponse getRet() {
+  public GetSmotBridgesResult getRet() {
 		return ret;
 	}
 
-	public void setRet(GetSmotBridgesResponse ret) {
+	public void setRet(GetSmotBridgesResult ret) {
 		this.ret = ret;
 	}
 
@@ -38,15 +36,15 @@ public Object getProperty(int ind) {
  @SuppressWarnings("rawtypes")
 	public void getPropertyInfo(int ind, Hashtable arg1, PropertyInfo propertyInfo) {
     propertyInfo.name = "return";
-    propertyInfo.type = GetOTsResult.class;
+    propertyInfo.type = GetSmotBridgesResult.class;
     propertyInfo.namespace="http://results.ws.wiski.dranotor.com/xsd";
  }
 
  /**
-  * val must be a GetSmotBridgesResponse instance, otherwise the cast throws ClassCastException.
+  * val must be a GetSmotBridgesResult instance, otherwise the cast throws ClassCastException.
   */
  public void setProperty(int ind, Object val) {
-    ret = (GetSmotBridgesResponse) val;
+    ret = (GetSmotBridgesResult) val;
  }
 
 }

@@ -92,7 +92,7 @@ public class GetSmotNodesRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "GetSmotNodesRequest [sessionToken=" + sessionToken + "]";
+		return "GetSmotNodesRequest [sessionToken=****]";
 	}
 
 }

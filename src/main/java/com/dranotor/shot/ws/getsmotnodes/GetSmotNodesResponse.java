@@ -1,7 +1,5 @@
 package com.dranotor.shot.ws.getsmotnodes;
 
-import com.dranotor.shot.ws.getots.GetOTsResult;
-
 import java.util.Hashtable;
 
 import org.ksoap2.serialization.KvmSerializable;
@@ -39,7 +37,7 @@ public class GetSmotNodesResponse implements KvmSerializable {
 	@Override
 	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo propInfo) {
 		propInfo.name = "return";
-		propInfo.type = GetOTsResult.class;
+		propInfo.type = GetSmotNodesResult.class;
 		propInfo.namespace = "http://results.ws.wiski.dranotor.com/xsd";
 	}
 

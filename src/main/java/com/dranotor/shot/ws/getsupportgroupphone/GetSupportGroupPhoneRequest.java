@@ -128,7 +128,7 @@ public class GetSupportGroupPhoneRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "GetSupportGroupPhoneRequest [sessionToken=" + sessionToken
+		return "GetSupportGroupPhoneRequest [sessionToken=****"
 				+ ", group=" + group + ", otType=" + otType + "]";
 	}
 

@@ -300,7 +300,7 @@ public class LogIVRCallRequest implements KvmSerializable
   @Override
   public String toString()
   {
-    return "LogIVRCallRequest [sessionToken=" + sessionToken + ", login=" + login + ", password=" + password + ", numOT=" + numOT + ", option1=" + option1 + ", option2=" + option2 + ", option3=" + option3 + "]";
+    return "LogIVRCallRequest [sessionToken=****, login=" + login + ", password=***, numOT=" + numOT + ", option1=" + option1 + ", option2=" + option2 + ", option3=" + option3 + "]";
   }
 
 }

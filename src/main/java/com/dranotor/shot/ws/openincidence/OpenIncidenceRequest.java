@@ -238,7 +238,7 @@ public class OpenIncidenceRequest implements KvmSerializable {
 
     @Override
     public String toString() {
-        return "OpenIncidenceRequest [sessionToken=" + sessionToken
+        return "OpenIncidenceRequest [sessionToken=****"
                 + ", cause=" + cause + ", comments=" + comments
                 + ", location=" + location + ", otId=" + otId + "]";
     }

@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +31,17 @@ public class FileUtilsTest {
         assertEquals("image/png", FileUtils.getType(".png"));
         assertEquals("multipart/", FileUtils.getType("zzz"));
         assertEquals("multipart/", FileUtils.getType(null));
+    }
+
+    /** A picked image is the DATA path of the first row; no row or no path gives no file. */
+    @Test
+    public void thePickedImageIsTheFirstRowsPath() {
+        Robolectric.setupContentProvider(Media.class, "media");
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        assertEquals(new File("/sdcard/a.png"), FileUtils.getBitmapFile(resolver, Uri.parse("content://media/a.png")));
+        assertNull(FileUtils.getBitmapFile(resolver, Uri.parse("content://media/none")));
+        assertNull(FileUtils.getBitmapFile(resolver, Uri.parse("content://media/null")));
+        assertEquals(3, Media.closed);
     }
 
     @Test
@@ -49,6 +67,53 @@ public class FileUtilsTest {
         @Override
         public void call() {
             calls++;
+        }
+    }
+
+    /** The host's media store: a row with the last path segment's file, none or a null path. */
+    public static class Media extends ContentProvider {
+        static int closed;
+
+        @Override
+        public boolean onCreate() {
+            closed = 0;
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA}) {
+                @Override
+                public void close() {
+                    closed++;
+                    super.close();
+                }
+            };
+            String name = uri.getLastPathSegment();
+            if (!name.equals("none")) {
+                cursor.addRow(new Object[]{name.equals("null") ? null : "/sdcard/" + name});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

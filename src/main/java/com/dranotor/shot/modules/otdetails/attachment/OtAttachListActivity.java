@@ -283,9 +283,8 @@ public class OtAttachListActivity extends ActionBarActivity implements
             }
 
             Uri photoURI = data.getData();
-            if(photoURI != null) {
-                File file = FileUtils.getBitmapFile(getContentResolver(), photoURI);
-
+            File file = photoURI != null ? FileUtils.getBitmapFile(getContentResolver(), photoURI) : null;
+            if(file != null) {
                 mDialog.setImage(file);
                 mDialog.show();
             } else {
