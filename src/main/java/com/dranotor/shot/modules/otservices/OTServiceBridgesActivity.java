@@ -115,8 +115,8 @@ public class OTServiceBridgesActivity extends ActionBarActivity {
         }
 
         ViewGroup.LayoutParams par = listView.getLayoutParams();
-        // The divider count is one less than the row count.
-        par.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        // The divider count is one less than the row count, and none for no rows.
+        par.height = totalHeight + (listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
         listView.setLayoutParams(par);
         listView.requestLayout();
     }

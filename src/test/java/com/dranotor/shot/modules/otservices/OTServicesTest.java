@@ -50,6 +50,10 @@ public class OTServicesTest extends OTRobolectric {
         for (int id : new int[] {R.id.service_center_taps_list_empty, R.id.service_bridges_list_empty, R.id.service_taps_list_empty}) {
             assertEquals(View.VISIBLE, none.findViewById(id).getVisibility());
         }
+        // Their lists take no height.
+        for (int id : new int[] {R.id.service_center_taps_listview, R.id.service_bridges_listview, R.id.service_taps_listview}) {
+            assertEquals(0, none.findViewById(id).getLayoutParams().height);
+        }
 
         // An OT without services.
         ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(index(details, "1003"));
