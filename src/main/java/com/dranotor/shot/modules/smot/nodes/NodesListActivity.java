@@ -79,6 +79,8 @@ public class NodesListActivity extends ActionBarActivity {
     private Timer mTimer; 
     private TimerTask mEnableRefreshButtonTask;
     private boolean mBlocked = false;
+    // The task under way, the one the shared progress dialog cancels.
+    private GetNodesTask mGetNodesTask;
     
     // Auxiliary list for "filtering" funtionality
     private List<WiskiSmotNode>  allNodes;
@@ -165,7 +167,7 @@ public class NodesListActivity extends ActionBarActivity {
 	 * A new task is made each time, because an AsyncTask instance can be executed only once.
 	 */
 	private void refreshNodes(){
-        GetNodesTask mGetNodesTask = new GetNodesTask();
+        mGetNodesTask = new GetNodesTask();
         mGetNodesTask.execute();
 	}
 	
@@ -200,10 +202,10 @@ public class NodesListActivity extends ActionBarActivity {
 				mProgressDialog = new CustomProgressDialog(NodesListActivity.this, getString(R.string.getting_nodes_message)) {
 					@Override
 					public void cancel() {
-						// Cancelling only has an effect while the task is running. Otherwise the
-						// dialog ignores the cancel.
-						if (getStatus() != null && getStatus().equals(GetNodesTask.Status.RUNNING)) {
-    						GetNodesTask.this.cancel(true);
+						// Cancelling only has an effect while the task under way is running.
+						// Otherwise the dialog ignores the cancel.
+						if (mGetNodesTask.getStatus() != null && mGetNodesTask.getStatus().equals(GetNodesTask.Status.RUNNING)) {
+    						mGetNodesTask.cancel(true);
     						animRefresh.cancel();
     						if (findViewById(R.id.action_refresh) != null) {
         						findViewById(R.id.action_refresh).setEnabled(true);
@@ -298,6 +300,9 @@ public class NodesListActivity extends ActionBarActivity {
 					mProgressDialog.dismiss();
 					animRefresh.cancel();
 				}
+				if (findViewById(R.id.action_refresh) != null) {
+					findViewById(R.id.action_refresh).setEnabled(true);
+				}
 				if (!cancelled) {
 					retry++;
 					if (retry <= ShotWSValues.WS_REQUEST_MAX_RETRYS) {
@@ -311,14 +316,16 @@ public class NodesListActivity extends ActionBarActivity {
 			} else {
 				resetRetrys();
 				// Procesamos los datos obtenidos para pintarlos
-				if (processResponse(mResponse) && mProgressDialog != null && mProgressDialog.isShowing()) {
-					// Ocultamos la barra de progreso
+				boolean processed = processResponse(mResponse);
+				// Ocultamos la barra de progreso, whatever the answer and even if a pause hid it
+				if (mProgressDialog != null && mProgressDialog.isShowing()) {
 					mProgressDialog.dismiss();
-					animRefresh.cancel();
-					if (findViewById(R.id.action_refresh) != null) {
-						findViewById(R.id.action_refresh).setEnabled(true);
-					}
-					
+				}
+				animRefresh.cancel();
+				if (findViewById(R.id.action_refresh) != null) {
+					findViewById(R.id.action_refresh).setEnabled(true);
+				}
+				if (processed) {
 					// Enable the refresh button after REFRESH_BUTTON_BLOCK_TIME milliseconds
 					mEnableRefreshButtonTask = new TimerTask() {
 			            @Override

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
@@ -18,13 +21,19 @@ import com.dranotor.shot.model.WiskiSmotNode;
 import com.dranotor.shot.modules.login.LoginShotActivity;
 import com.dranotor.shot.modules.otslist.OTsListActivity;
 import com.dranotor.shot.modules.smot.bridges.BridgesListActivity;
+import com.dranotor.shot.utils.UserSessionUtils;
 import com.dranotor.shotd.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import wiskiws.WiskiWsServer;
 
 public class NodesListActivityTest extends ShotRobolectric {
 
@@ -51,6 +60,14 @@ public class NodesListActivityTest extends ShotRobolectric {
 
     public static void accept(int buttonId) {
         ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+    }
+
+    /** Runs the app's queued background work here, then its results on the main looper. */
+    public static void runTasks(List<Runnable> background) {
+        while (!background.isEmpty()) {
+            background.remove(0).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The nodes list opened from the OTs list: filter, refresh, back to the OTs, close session. */
@@ -102,5 +119,40 @@ public class NodesListActivityTest extends ShotRobolectric {
         LoginShotActivity login = launchNext(LoginShotActivity.class);
         assertTrue(nodes.isFinishing());
         assertEquals("", ((TextView) login.findViewById(R.id.password)).getText().toString());
+    }
+
+    /** No server: a retry's dialog cancels the retry; the refresh button comes back after failures and after a pause. */
+    @Test
+    public void cancelsARetryAndEnablesTheRefreshAgain() {
+        shadowOf(login("inst.1001", "shot1001")).clickMenuItem(R.id.action_change_to_nodes_activity);
+        Intent intent = nextStarted();
+        List<Runnable> background = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        WiskiWsServer.stop();
+        NodesListActivity nodes = Robolectric.buildActivity(NodesListActivity.class, intent).setup().get();
+        runTasks(background);
+        Dialog retrying = ShadowDialog.getLatestDialog();
+        retrying.cancel();
+        assertFalse(retrying.isShowing());
+        assertTrue(nodes.isFinishing());
+        assertEquals(LoginShotActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        ActivityController<NodesListActivity> again = Robolectric.buildActivity(NodesListActivity.class, intent).setup();
+        for (int i = 0; i < 3; i++) {
+            runTasks(background);
+        }
+        assertTrue(again.get().findViewById(R.id.action_refresh).isEnabled());
+        // The server is back with no sessions: log in again, the app's tasks running on their own meanwhile.
+        WiskiWsServer.start();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        UserSessionUtils.invalidateUserSession(app);
+        login("inst.1001", "shot1001");
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        shadowOf(again.get()).clickMenuItem(R.id.action_refresh);
+        again.pause();
+        runTasks(background);
+        again.resume();
+        assertEquals(3, codes(again.get()).size());
+        assertTrue(again.get().findViewById(R.id.action_refresh).isEnabled());
     }
 }
