@@ -511,9 +511,13 @@ public final class WiskiWsServer {
         }
     }
 
+    /** The node's bridges still to confirm; an unknown node answers WS_ERROR. */
     private void getSmotBridges(Map<String, String> r, StringBuilder out) {
         Element node = find("node", "code", r.get("nodeCode"));
-        for (Element bridge : node == null ? new ArrayList<Element>() : unconfirmed(node)) {
+        if (node == null) {
+            throw new WsError("WS_ERROR");
+        }
+        for (Element bridge : unconfirmed(node)) {
             object(out, "bridges", bridge, "confirmed");
         }
     }

@@ -76,6 +76,8 @@ public class BridgesListActivity extends ActionBarActivity {
 
 	private CustomProgressDialog mProgressDialog;
 
+	// The task under way, the one the shared progress dialog cancels.
+	private GetBridgesTask mGetNodesTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +92,7 @@ public class BridgesListActivity extends ActionBarActivity {
 			nodeCode = extras.getString("nodeCode");
 			if (nodeCode == null){
 				//go back to nodes list
+				finish();
 				launchNodesActivity();
 			}
 		}else{
@@ -172,7 +175,7 @@ public class BridgesListActivity extends ActionBarActivity {
 	}
 
 	private void refreshBridges(){
-		GetBridgesTask mGetNodesTask = new GetBridgesTask();
+		mGetNodesTask = new GetBridgesTask();
 		mGetNodesTask.execute(new Void[0]);
 	}
 
@@ -260,11 +263,11 @@ public class BridgesListActivity extends ActionBarActivity {
 				mProgressDialog = new CustomProgressDialog(BridgesListActivity.this, getString(R.string.getting_bridges_message)){
 					@Override
 					public void cancel() {
-						// Cancelling only acts while the task is running. If nothing has been
-						// cached yet, the activity leaves for the nodes list because there is
-						// nothing to show.
-						if (GetBridgesTask.this.getStatus() != null && GetBridgesTask.this.getStatus().equals(AsyncTask.Status.RUNNING)){
-							GetBridgesTask.this.cancel(true);
+						// Cancelling only acts while the task under way is running. If nothing
+						// has been cached yet, the activity leaves for the nodes list because
+						// there is nothing to show.
+						if (mGetNodesTask.getStatus() != null && mGetNodesTask.getStatus().equals(AsyncTask.Status.RUNNING)){
+							mGetNodesTask.cancel(true);
 							super.cancel();
 							//go back to nodes list
 							if (allBridges == null){
@@ -311,7 +314,7 @@ public class BridgesListActivity extends ActionBarActivity {
 				if (cancelled){
 					result = false;
 				}else{
-					transporte.call("http://ws.wiski.dranotor.com/getSmotNodes", 
+					transporte.call("http://ws.wiski.dranotor.com/getSmotBridges", 
 							envelope);
 
 					// get response data
@@ -366,16 +369,15 @@ public class BridgesListActivity extends ActionBarActivity {
 					// process ws request result
 					resetRetrys(); 
 
-					if (processResponse(mResponse)){
-						// correct result & no cancelation: dismiss progressdialog
-						if (mProgressDialog != null && mProgressDialog.isShowing()){
-							mProgressDialog.dismiss();
+					processResponse(mResponse);
+					// no cancelation: dismiss progressdialog, whatever the server answered
+					if (mProgressDialog != null && mProgressDialog.isShowing()){
+						mProgressDialog.dismiss();
 
-							//enable refresh data button
-							if (findViewById(R.id.action_refresh) != null){
-								findViewById(R.id.action_refresh).setEnabled(true);
-							}
-						}					
+						//enable refresh data button
+						if (findViewById(R.id.action_refresh) != null){
+							findViewById(R.id.action_refresh).setEnabled(true);
+						}
 					}
 
 				}else{

@@ -87,7 +87,6 @@ public class RefreshNodeBridgesAfterConfirmationTask extends AsyncTask<Void, Voi
 			};
 			mProgressDialog.setCancelable(true);
 		}
-		// On a retry the shared dialog was dismissed in onPostExecute, so it is shown again here.
 		if(!mProgressDialog.isShowing()){
 			mProgressDialog.show();
 		}
@@ -97,9 +96,14 @@ public class RefreshNodeBridgesAfterConfirmationTask extends AsyncTask<Void, Voi
 	 * Launch again an AsyncTask to get the bridges of the node (do it in background)
 	 */
 	private void refreshBridges(int retry){
-		// An AsyncTask instance can run only once, so each retry is a new task that shares this
-		// node code and progress dialog.
-		RefreshNodeBridgesAfterConfirmationTask mGetNodesTask = new RefreshNodeBridgesAfterConfirmationTask(mContext, mProgressDialog, mNodeCode, retry);
+		// An AsyncTask instance can run only once, so each retry is a new task for this node code,
+		// with a progress dialog of its own that cancels it, and it hands its bridges on to this task.
+		RefreshNodeBridgesAfterConfirmationTask mGetNodesTask = new RefreshNodeBridgesAfterConfirmationTask(mContext, null, mNodeCode, retry){
+			@Override
+			public void doSomethingWithBridges(List<WiskiSmotBridge> bridges){
+				RefreshNodeBridgesAfterConfirmationTask.this.doSomethingWithBridges(bridges);
+			}
+		};
 		mGetNodesTask.execute();
 	}
 
@@ -129,7 +133,7 @@ public class RefreshNodeBridgesAfterConfirmationTask extends AsyncTask<Void, Voi
 				result = false;
 			}
 			else{
-				transporte.call("http://ws.wiski.dranotor.com/getSmotNodes", envelope);
+				transporte.call("http://ws.wiski.dranotor.com/getSmotBridges", envelope);
 
 				//******************************
 				// Process the result
@@ -175,12 +179,11 @@ public class RefreshNodeBridgesAfterConfirmationTask extends AsyncTask<Void, Voi
 	@Override
 	protected void onPostExecute(Boolean result){
 		if(result && !cancelled){
-			// On a non-OK status the dialog stays up and no retry follows; only the session
-			// handling in processResponse runs.
-			if(processResponse(mResponse)){
-				if(mProgressDialog != null && mProgressDialog.isShowing()){
-					mProgressDialog.dismiss();
-				}
+			// The dialog closes whatever the status. On a non-OK status no retry follows; only the
+			// session handling in processResponse runs.
+			processResponse(mResponse);
+			if(mProgressDialog != null && mProgressDialog.isShowing()){
+				mProgressDialog.dismiss();
 			}
 		}
 		else{

@@ -3,8 +3,10 @@ package com.dranotor.shot.modules.smot.bridges;
 import static com.dranotor.shot.modules.smot.nodes.NodesListActivityTest.accept;
 import static com.dranotor.shot.modules.smot.nodes.NodesListActivityTest.codes;
 import static com.dranotor.shot.modules.smot.nodes.NodesListActivityTest.row;
+import static com.dranotor.shot.modules.smot.nodes.NodesListActivityTest.runTasks;
 import static com.dranotor.shot.modules.smot.nodes.NodesListActivityTest.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,7 @@ import com.dranotor.shot.model.WiskiSmotBridge;
 import com.dranotor.shot.modules.login.LoginShotActivity;
 import com.dranotor.shot.modules.smot.nodes.NodesListActivity;
 import com.dranotor.shot.utils.MemoryInfo;
+import com.dranotor.shot.utils.UserSessionUtils;
 import com.dranotor.shotd.R;
 
 import java.text.SimpleDateFormat;
@@ -35,6 +38,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import wiskiws.WiskiWsServer;
 
@@ -71,6 +75,10 @@ public class BridgesListActivityTest extends ShotRobolectric {
 
     private static String dialogText(int id) {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+    }
+
+    private Intent bridgesOf(String nodeCode) {
+        return new Intent(app, BridgesListActivity.class).putExtra("nodeCode", nodeCode);
     }
 
     private static void confirm(BridgesListActivity bridges, int position) {
@@ -195,5 +203,59 @@ public class BridgesListActivityTest extends ShotRobolectric {
         waitFor("the connection error", () -> ShadowDialog.getLatestDialog() != refused
                 && ShadowDialog.getLatestDialog().findViewById(R.id.info_dialog_text) != null);
         assertEquals("Error de conexión. Inténtelo de nuevo.", dialogText(R.id.info_dialog_text));
+    }
+
+    /** A node the server does not know: its error closes the progress dialog, on the list and on a refresh. */
+    @Test
+    public void anUnknownNodesErrorClosesTheProgressDialog() {
+        login("inst.1001", "shot1001");
+        List<Runnable> background = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        BridgesListActivity unknown = Robolectric.buildActivity(BridgesListActivity.class, bridgesOf("NODO-X")).setup().get();
+        runTasks(background);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        new RefreshNodeBridgesAfterConfirmationTask(unknown, null, "NODO-X", 1).execute();
+        runTasks(background);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** No server: a retry's dialog cancels it, on the list and on the refresh after a confirmation; a retried refresh hands on its bridges. */
+    @Test
+    public void cancelsARetryAndHandsOnTheBridgesOfARetriedRefresh() {
+        BridgesListActivity bridges = openBridges(0, 2);
+        List<Runnable> background = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        confirm(bridges, 0);
+        accept(R.id.question_dialog_accept);
+        runTasks(background);
+        WiskiWsServer.stop();
+        accept(R.id.info_dialog_accept);
+        runTasks(background);
+        ShadowDialog.getLatestDialog().cancel();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(NodesListActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        Robolectric.buildActivity(BridgesListActivity.class, bridgesOf("NODO-MAD-01")).setup();
+        runTasks(background);
+        ShadowDialog.getLatestDialog().cancel();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(NodesListActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        List<WiskiSmotBridge> handed = new ArrayList<WiskiSmotBridge>();
+        new RefreshNodeBridgesAfterConfirmationTask(bridges, null, "NODO-SEV-01", 1) {
+            @Override
+            public void doSomethingWithBridges(List<WiskiSmotBridge> found) {
+                handed.addAll(found);
+            }
+        }.execute();
+        runTasks(background);
+        // The server is back with no sessions: log in again, the app's tasks running on their own meanwhile.
+        WiskiWsServer.start();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        UserSessionUtils.invalidateUserSession(app);
+        login("inst.1001", "shot1001");
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        runTasks(background);
+        assertEquals(2, handed.size());
     }
 }
