@@ -159,6 +159,10 @@ public class PrepareOpenIncidenceDialogTask extends ShotWSAsyncTaskProgressDialo
 		incidenceDialog.acceptButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// With no causes the spinner has no selection, and no incidence is opened without one.
+				if (incidenceDialog.getSpIncidenceCauses().getSelectedItem() == null) {
+					return;
+				}
 				incidenceDialog.setIncidenceText(incidenceDialog.getInputText().getText().toString());
 				// The stored cause is the toString() text of the selected item, the same text the
 				// spinner displays.

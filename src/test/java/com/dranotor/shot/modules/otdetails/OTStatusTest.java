@@ -3,6 +3,7 @@ package com.dranotor.shot.modules.otdetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -107,6 +108,19 @@ public class OTStatusTest extends OTRobolectric {
         waitFor("the server to end it", () -> "ESCALADA".equals(WiskiWsServer.otState("1001")));
         ot.findViewById(R.id.ot_status_control).performClick();
         waitFor("the ended operation", () -> ShotDBHelper.getInstance(app).getOperation("1001") == null);
+    }
+
+    @Test
+    public void anIncidenceWithoutCausesIsNotOpenedAndTheDialogStays() {
+        OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), "1002");
+        IncidenceDialog dialog = new IncidenceDialog(details, details.getString(R.string.ot_incidence));
+        // The server has no causes for this type.
+        new PrepareOpenIncidenceDialogTask(details, "OT_E_TRASLADO", dialog).execute();
+        waitFor("the incidence dialog", dialog::isShowing);
+        assertEquals(0, dialog.getSpIncidenceCauses().getAdapter().getCount());
+        dialog.getAcceptButton().performClick();
+        assertTrue(dialog.isShowing());
+        assertNull(WiskiWsServer.lastRequest("openOTIncidence"));
     }
 
     private static void assertOffered(View ot, int... offered) {
