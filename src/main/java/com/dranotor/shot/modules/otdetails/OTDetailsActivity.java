@@ -163,9 +163,9 @@ public class OTDetailsActivity extends ActionBarActivity
 						OTFragment currentFragment = (OTFragment)mOtsCollectionPageAdapter.instantiateItem(null, mViewPager.getCurrentItem());
 						
 						/* Copy the fragment's OT state to the current OT */
-						int otIndex = wiskiOTs.indexOf(currentWiskiOT);
-						// Only the OT the activity was opened with gets its state copied, and this
-						// happens on every scroll callback.
+						int otIndex = mViewPager.getCurrentItem();
+						// The shown page's OT gets its fragment's state copied, and this happens on
+						// every scroll callback.
 						if (otIndex != -1 && wiskiOTs != null && wiskiOTs.get(otIndex) != null
 								&& currentFragment.getMWikiOT() != null)
 						{

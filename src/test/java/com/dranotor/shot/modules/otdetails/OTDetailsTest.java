@@ -125,6 +125,17 @@ public class OTDetailsTest extends OTRobolectric {
         assertEquals(null, shadowOf(app).peekNextStartedActivity());
     }
 
+    @Test
+    public void swipingAwayKeepsEachOtsOwnStatus() {
+        OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), "1003");
+        ViewPager pager = (ViewPager) details.findViewById(R.id.pager);
+        assertEquals(app.getString(R.string.NOT_ASSIGNED), text(page(details), R.id.ot_status_control));
+        pager.setCurrentItem(index(details, "1001"), false);
+        assertEquals(app.getString(R.string.STARTED), text(page(details), R.id.ot_status_control));
+        pager.setCurrentItem(index(details, "1003"), false);
+        assertEquals(app.getString(R.string.NOT_ASSIGNED), text(page(details), R.id.ot_status_control));
+    }
+
     /** Logs in and switches the list to every day's OTs. */
     private OTsListActivity allOts() {
         OTsListActivity ots = login("inst.1001", "shot1001");
