@@ -57,8 +57,8 @@ public class SendAttachmentService extends IntentService {
     public static final String FILE_IMAGE = "FILE_IMAGE";
 
     /**
-     * One builder is shared by every upload; each notify call builds from its current state under
-     * that upload's tag and id.
+     * One builder is shared by every upload, on the main thread and the worker thread; each notify
+     * call sets and builds it under the service's lock, under that upload's tag and id.
      */
     private NotificationCompat.Builder mBuilder;
     private NotificationManager notificationManager;
@@ -176,12 +176,14 @@ public class SendAttachmentService extends IntentService {
                 }
 
                 // Mark notification as sent
-                mBuilder.setProgress(0, 0, false)
-                        .setTicker(getString(R.string.noti_finish_sent))
-                        .setContentTitle(getString(R.string.not_file_sent))
-                        .setContentText(notText)
-                        .setOngoing(false);
-                getNotificationManager().notify(notTag, notId, mBuilder.build());
+                synchronized (this) {
+                    mBuilder.setProgress(0, 0, false)
+                            .setTicker(getString(R.string.noti_finish_sent))
+                            .setContentTitle(getString(R.string.not_file_sent))
+                            .setContentText(notText)
+                            .setOngoing(false);
+                    getNotificationManager().notify(notTag, notId, mBuilder.build());
+                }
 
             } catch (RetryException e) {
                 Log.e(TAG, "Exception sending File: " + e.getMessage());
@@ -201,7 +203,7 @@ public class SendAttachmentService extends IntentService {
 
     }
 
-    private void showUpdateErrorNotification(boolean retry, Intent intent, String notTag, int notId, String notText)
+    private synchronized void showUpdateErrorNotification(boolean retry, Intent intent, String notTag, int notId, String notText)
     {
         mBuilder.setProgress(0, 0, false)
                 .setTicker(getString(R.string.noti_error_send))
@@ -211,10 +213,11 @@ public class SendAttachmentService extends IntentService {
 
         if (retry) {
             // Tapping Retry redelivers this intent, with its updated retry count, to
-            // onStartCommand; FLAG_ONE_SHOT allows one use.
+            // onStartCommand; FLAG_ONE_SHOT allows one use. The upload's notification id keeps its
+            // pending intent apart from another upload's.
             PendingIntent pending =
                     PendingIntent.getService(
-                            this, 0, intent,
+                            this, notId, intent,
                             PendingIntent.FLAG_ONE_SHOT);
             mBuilder.addAction(
                     android.R.drawable.ic_menu_revert,
@@ -223,9 +226,11 @@ public class SendAttachmentService extends IntentService {
         }
 
         getNotificationManager().notify(notTag, notId, mBuilder.build());
+        // The Retry action belongs to this notification alone; the shared builder drops it.
+        mBuilder.mActions.clear();
     }
 
-    private void showNotification(String notTag, int notId, String notText)
+    private synchronized void showNotification(String notTag, int notId, String notText)
     {
         // The user should not be able to open the file being sent.
         Intent intent = new Intent();
@@ -296,6 +301,7 @@ public class SendAttachmentService extends IntentService {
             // stream (-1) counts as an I/O failure.
             byte[] bytes = new byte[(int)fileImage.length()];
             int num = fileInputStreamReader.read(bytes);
+            fileInputStreamReader.close();
 
             if(num < 0){
                 throw new IOException();

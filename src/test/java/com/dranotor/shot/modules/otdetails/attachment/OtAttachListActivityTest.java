@@ -137,6 +137,24 @@ public class OtAttachListActivityTest extends ShotRobolectric {
         assertEquals(Intent.ACTION_PICK, shadowOf(app).getNextStartedActivity().getAction());
     }
 
+    @Test
+    public void eachRefusedUploadOffersOneRetryOfItsOwnFile() throws Exception {
+        login("inst.1001", "shot1001");
+        // Two empty photos, queued together: the server refuses both, and a retry is offered.
+        ServiceController<SendAttachmentService> service =
+                Robolectric.buildService(SendAttachmentService.class, emptyPhoto("a.png")).create().startCommand(0, 1);
+        service.withIntent(emptyPhoto("b.png")).startCommand(0, 2);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        waitFor("both errors", () -> shadowOf(nm).getAllNotifications().stream().filter(n -> app.getString(R.string.noti_error_sending)
+                .equals(String.valueOf(shadowOf(n).getContentTitle()))).count() == 2);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            assertEquals(1, n.actions.length);
+            Intent retry = shadowOf(n.actions[0].actionIntent).getSavedIntent();
+            assertEquals(String.valueOf(shadowOf(n).getContentText()), retry.getStringExtra(SendAttachmentService.FILE_NAME));
+        }
+        service.destroy();
+    }
+
     // ---------------------------------------------------------------- the user's and the host's part
 
     /** Logs in, taps the OT in the list and selects the attachments item of its details menu. */
@@ -229,6 +247,16 @@ public class OtAttachListActivityTest extends ShotRobolectric {
         });
         service.destroy();
         return sent[0];
+    }
+
+    /** The service's intent for an empty photo of OT 1001, as the list asks for it. */
+    private Intent emptyPhoto(String name) throws Exception {
+        File image = new File(app.getFilesDir(), name);
+        Files.write(image.toPath(), new byte[0]);
+        return new Intent(app, SendAttachmentService.class).setAction(SendAttachmentService.ACTION_SEND)
+                .putExtra(SendAttachmentService.NUM_OT, "1001").putExtra(SendAttachmentService.FILE_NAME, name)
+                .putExtra(SendAttachmentService.FILE_IMAGE, image).putExtra(SendAttachmentService.SESSION, MemoryInfo.getSessionToken())
+                .putExtra(SendAttachmentService.USER, MemoryInfo.getInstallerNumber());
     }
 
     /** The host's media store: a picked image's DATA column is its file under the app's files dir. */
