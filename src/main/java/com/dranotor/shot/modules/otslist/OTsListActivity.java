@@ -112,8 +112,8 @@ public class OTsListActivity extends ActionBarActivity {
 	
 	@Override
 	protected void onResume() {
-		// The views are looked up again and a new Timer is created on every resume, not only in
-		// onCreate.
+		// The views are looked up again on every resume, not only in onCreate; the Timer is created
+		// on the first one.
 		initView();		
 
 		Bundle b = getIntent().getExtras();
@@ -203,7 +203,9 @@ public class OTsListActivity extends ActionBarActivity {
 		initRefreshButtonAnimations();
 		
 		// Timer that unblock refresh button
-		mTimer = new Timer();
+		if (mTimer == null) {
+			mTimer = new Timer();
+		}
 	}
 	
 	private void initRefreshButtonAnimations() {
@@ -503,12 +505,14 @@ public class OTsListActivity extends ActionBarActivity {
 				mProgressDialog = new CustomProgressDialog(OTsListActivity.this, getString(R.string.getting_OTs_message)) {
 					@Override
 					public void cancel() {
-						// We cancel the getOTsTask and the animation and enable the refresh button again
-						if (GetOtsTask.this.getStatus() != null && GetOtsTask.this.getStatus().equals(AsyncTask.Status.RUNNING)) {
-							GetOtsTask.this.cancel(true);
+						// We cancel the current getOTsTask (the dialog outlives the task that made it) and
+						// the animation and enable the refresh button again
+						if (mGetOtsTask.getStatus() != null && mGetOtsTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+							mGetOtsTask.cancel(true);
 							animRefresh.cancel();
-							if (findViewById(R.id.action_refresh) != null) {
-								findViewById(R.id.action_refresh).setEnabled(true);
+							// The activity's button: a bare findViewById here would search the dialog.
+							if (OTsListActivity.this.findViewById(R.id.action_refresh) != null) {
+								OTsListActivity.this.findViewById(R.id.action_refresh).setEnabled(true);
 							}
 							
 							super.cancel();
@@ -587,7 +591,7 @@ public class OTsListActivity extends ActionBarActivity {
 				// A failed call only raises the counter here; the next request made with this
 				// counter uses the longer timeout.
 				retry++;
-				Log.e(TAG, "Exception getting OTs - retry " + retry);
+				Log.e(TAG, "Exception getting OTs - retry " + retry, e);
 				result = false;
 			}
 			return result;
@@ -643,6 +647,13 @@ public class OTsListActivity extends ActionBarActivity {
 				if (mProgressDialog != null && mProgressDialog.isShowing()) {
 					mProgressDialog.dismiss();
 					animRefresh.cancel();
+					if (findViewById(R.id.action_refresh) != null) {
+						findViewById(R.id.action_refresh).setEnabled(true);
+					}
+				}
+				// A call that threw is told to the user; an error answer was told by processResponse.
+				if (!success && !cancelled) {
+					new CustomInfoDialog(OTsListActivity.this, getString(R.string.can_not_get_ots)).show();
 				}
 			}
 		}

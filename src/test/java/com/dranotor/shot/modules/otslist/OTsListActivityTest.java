@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -143,6 +144,24 @@ public class OTsListActivityTest extends ShotRobolectric {
         refresh.performClick();
         assertTrue(refresh.getAnimation() instanceof TranslateAnimation);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aLaterRefreshCanBeCancelledAndAFailedOneLetsTheButtonBeTappedAgain() {
+        OTsListActivity ots = login("1002", "shot1002");
+        View refresh = ots.findViewById(R.id.action_refresh);
+        ots.onOptionsItemSelected(new RoboMenuItem(R.id.action_show_all_ots));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertFalse(refresh.isEnabled());
+        progress.cancel();
+        assertFalse(progress.isShowing());
+        assertTrue(refresh.isEnabled());
+
+        WiskiWsServer.stop();
+        ots.onOptionsItemSelected(new RoboMenuItem(R.id.action_show_all_ots));
+        assertFalse(refresh.isEnabled());
+        waitFor("the failed refresh", () -> !progress.isShowing());
+        assertTrue(refresh.isEnabled());
     }
 
     @Test
