@@ -181,8 +181,8 @@ public class OTFragment extends Fragment {
 	 */
 	private int currentStatusId;
 	/**
-	 * Both flags start true so the first opening of each tab always fetches; selectDetailsTab
-	 * overwrites them.
+	 * Both flags start true so the first opening of each tab always fetches; selectDetailsTab(true)
+	 * sets them again, and opening a tab clears its own.
 	 */
 	private boolean mForceRefreshComments = true;
 	private boolean mForceRefreshServices = true;
@@ -507,15 +507,16 @@ public class OTFragment extends Fragment {
 
 	/**
 	 * The flag decides whether the next visit to the comments and services tabs fetches again;
-	 * selecting this tab by tapping it passes false, so the loaded lists are reused.
+	 * selecting this tab by tapping it passes false, so the loaded lists are reused and a tab not
+	 * yet loaded still fetches.
 	 */
 	public void selectDetailsTab(final boolean forceRefreshExtraData) {
 		markTab(bOtDetailsTab, detailsTabBottomLine, rootView.findViewById(R.id.ot_details_layout), true);
 		markTab(bOtCommentsTab, commentsTabBottomLine, rootView.findViewById(R.id.ot_comments_layout), false);
 		markTab(bOtServicesTab, servicesTabBottomLine, rootView.findViewById(R.id.ot_services_layout), false);
 
-		mForceRefreshComments = forceRefreshExtraData;
-		mForceRefreshServices = forceRefreshExtraData;
+		mForceRefreshComments = mForceRefreshComments || forceRefreshExtraData;
+		mForceRefreshServices = mForceRefreshServices || forceRefreshExtraData;
 
 		configureVisibilityOfChangeEquipmentsAlert();
 	}

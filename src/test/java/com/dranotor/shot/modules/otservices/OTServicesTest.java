@@ -68,6 +68,16 @@ public class OTServicesTest extends OTRobolectric {
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.info_dialog_text));
     }
 
+    @Test
+    public void servicesLoadWhenOpenedAfterTheCommentsAndDetailsTabs() {
+        View ot = page(openOT(login("inst.1001", "shot1001"), "1001"));
+        ot.findViewById(R.id.ot_comments_tab).performClick();
+        ot.findViewById(R.id.ot_details_tab).performClick();
+        ot.findViewById(R.id.ot_services_tab).performClick();
+        ListView list = (ListView) ot.findViewById(R.id.ot_services_listview);
+        waitFor("the services", () -> list.getAdapter().getCount() == 2);
+    }
+
     /** The one row of that list, whose empty message is hidden. */
     private static View only(OTServiceBridgesActivity lists, int listId, int emptyId) {
         ListView list = (ListView) lists.findViewById(listId);
