@@ -57,9 +57,6 @@ public class OTDetailsActivity extends ActionBarActivity
         /* Location manager */
         mLocationManager = new LocationController(getApplicationContext());
         
-        /* Request Location Updates */
-        LocationController.requestLocationUpdates();
-        
         setContentView(R.layout.view_pager_ots);
         
         /* Get page viewer resource */
@@ -238,11 +235,18 @@ public class OTDetailsActivity extends ActionBarActivity
 	}
 	
 	@Override
+    protected void onResume()
+	{
+        super.onResume();
+        /* Request Location Updates, again after each pause */
+        LocationController.requestLocationUpdates();
+    }
+	
+	@Override
     protected void onPause()
 	{
         super.onPause();
-        // Updates requested in onCreate stop here. Nothing in this class requests them again after
-        // a pause.
+        // Updates requested in onResume stop here.
         LocationController.removeUpdates();
     }
 	

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dranotor.shot.dialogs.IncidenceDialog;
 import com.dranotor.shot.modules.otslist.OTsListActivity;
 import com.dranotor.shot.utils.ShotDBHelper;
@@ -108,6 +110,19 @@ public class OTStatusTest extends OTRobolectric {
         waitFor("the server to end it", () -> "ESCALADA".equals(WiskiWsServer.otState("1001")));
         ot.findViewById(R.id.ot_status_control).performClick();
         waitFor("the ended operation", () -> ShotDBHelper.getInstance(app).getOperation("1001") == null);
+    }
+
+    @Test
+    public void locationUpdatesComeBackAfterAPause() {
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), "1002");
+        // As when the attachment list opens over it and is closed.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(details);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(details);
+        gps.simulateLocation(location(41.3874, 2.1686));
+        page(details).findViewById(R.id.bStartOT).performClick();
+        waitFor("the start", () -> "ENCURSO".equals(WiskiWsServer.otState("1002")));
+        assertLocation(WiskiWsServer.lastRequest("changeOTStatus"), "41.3874", "2.1686");
     }
 
     @Test
