@@ -97,6 +97,9 @@ public class ShotApkDownloader extends AsyncTask<String, Integer, Boolean> {
 
                 while ((readingByte = urlIn.read(dataBuffer)) != -1) {
                     if (isCancelled()) {
+                        // The file is closed; the HTTP stream is left, as closing it would read the
+                        // rest of the download first.
+                        out.close();
                         return false;
                     }
 
@@ -150,7 +153,9 @@ public class ShotApkDownloader extends AsyncTask<String, Integer, Boolean> {
             mContext.startActivity(myIntent);
             super.onPostExecute(result);
         } else {
-            Log.i(TAG, "Shot apk download cancelled");
+            // A cancelled download ends in onCancelled instead; this one failed.
+            Log.i(TAG, "Shot apk download failed");
+            mProgressDialog.dismiss();
         }
     }
 

@@ -91,4 +91,14 @@ public class LoginShotActivityTest extends ShotRobolectric {
         }
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void aFailedApkDownloadClosesItsDialog() {
+        LoginShotActivity login = launch();
+        WiskiWsServer.stop();
+        new ShotApkDownloader(login).execute("https://apps.example/shot.apk");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor("the failed download", () -> !progress.isShowing());
+    }
 }
