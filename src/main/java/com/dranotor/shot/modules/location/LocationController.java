@@ -29,7 +29,12 @@ public class LocationController {
             mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
             mLocationListenerGPS = new ShotLocationListener(GPS_PROVIDER);
             mLocationListenerNetwork = new ShotLocationListener(NETWORK_PROVIDER);
-            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 10, mLocationListenerGPS);
+            try {
+                mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 10, mLocationListenerGPS);
+            } catch (Exception e) {
+                // Without GPS the network updates and the last known location still serve.
+                Log.e(TAG, "Can not get GPS location " + e.getMessage());
+            }
             mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 10, mLocationListenerNetwork);
             saveLastKnowLocationToBegin();
         } catch (Exception e) {
