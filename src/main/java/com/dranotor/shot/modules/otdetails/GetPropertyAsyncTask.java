@@ -50,7 +50,7 @@ public abstract class GetPropertyAsyncTask extends ShotWSAsyncTaskProgressDialog
 		SoapSerializationEnvelope envelope = createEnvelope(request, getSupportGrupphoneOperationOperationResponse);
 
 		// Llamada al servicio
-		Log.i(GetSupportGroupPhoneAsyncTask.TAG, "getSupportGroupPhone (try " + retry + ")");
+		Log.i(TAG, "getProperty (try " + retry + ")");
 		// The timeout scales with the retry counter. For example, the second try waits twice
 		// WS_CONNECTION_TIMEOUT.
 		HTTPTransportSeWithGzipEncoding transporte = new HTTPTransportSeWithGzipEncoding(
@@ -67,7 +67,7 @@ public abstract class GetPropertyAsyncTask extends ShotWSAsyncTaskProgressDialog
 
 			// Se está usando la dirección del WSDL en vez de la operación
 			transporte.debug = true;
-			transporte.call("http://ws.wiski.dranotor.com/getSupportGroupPhone", envelope);
+			transporte.call("http://ws.wiski.dranotor.com/getProperty", envelope);
 
 			// The response is stored before the second cancellation check. A late cancel therefore
 			// still leaves mResponse set, but false is returned.
