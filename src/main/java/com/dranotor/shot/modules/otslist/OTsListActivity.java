@@ -268,7 +268,7 @@ public class OTsListActivity extends ActionBarActivity {
 						|| (wiskiOT.getId() != null && wiskiOT.getId().toLowerCase().contains(key.toLowerCase()))
 						|| (wiskiOT.getType() != null && wiskiOT.getType().toLowerCase().contains(key.toLowerCase()))
 						|| (wiskiOT.getAddress() != null && wiskiOT.getAddress().toLowerCase().contains(key.toLowerCase()))
-						|| ("uci".contains(key.toLowerCase()) && wiskiOT.getUci())) {
+						|| ("uci".contains(key.toLowerCase()) && Boolean.TRUE.equals(wiskiOT.getUci()))) {
 					newWiskiOTsList.add(wiskiOT);
 				}
 			}
