@@ -57,9 +57,6 @@ public class OTDetailsActivity extends ActionBarActivity
         /* Location manager */
         mLocationManager = new LocationController(getApplicationContext());
         
-        /* Request Location Updates */
-        LocationController.requestLocationUpdates();
-        
         setContentView(R.layout.view_pager_ots);
         
         /* Get page viewer resource */
@@ -163,9 +160,9 @@ public class OTDetailsActivity extends ActionBarActivity
 						OTFragment currentFragment = (OTFragment)mOtsCollectionPageAdapter.instantiateItem(null, mViewPager.getCurrentItem());
 						
 						/* Copy the fragment's OT state to the current OT */
-						int otIndex = wiskiOTs.indexOf(currentWiskiOT);
-						// Only the OT the activity was opened with gets its state copied, and this
-						// happens on every scroll callback.
+						int otIndex = mViewPager.getCurrentItem();
+						// The shown page's OT gets its fragment's state copied, and this happens on
+						// every scroll callback.
 						if (otIndex != -1 && wiskiOTs != null && wiskiOTs.get(otIndex) != null
 								&& currentFragment.getMWikiOT() != null)
 						{
@@ -238,11 +235,18 @@ public class OTDetailsActivity extends ActionBarActivity
 	}
 	
 	@Override
+    protected void onResume()
+	{
+        super.onResume();
+        /* Request Location Updates, again after each pause */
+        LocationController.requestLocationUpdates();
+    }
+	
+	@Override
     protected void onPause()
 	{
         super.onPause();
-        // Updates requested in onCreate stop here. Nothing in this class requests them again after
-        // a pause.
+        // Updates requested in onResume stop here.
         LocationController.removeUpdates();
     }
 	

@@ -3,6 +3,7 @@ package com.dranotor.shot.modules.otdetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +13,8 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dranotor.shot.dialogs.IncidenceDialog;
 import com.dranotor.shot.modules.otslist.OTsListActivity;
@@ -107,6 +110,32 @@ public class OTStatusTest extends OTRobolectric {
         waitFor("the server to end it", () -> "ESCALADA".equals(WiskiWsServer.otState("1001")));
         ot.findViewById(R.id.ot_status_control).performClick();
         waitFor("the ended operation", () -> ShotDBHelper.getInstance(app).getOperation("1001") == null);
+    }
+
+    @Test
+    public void locationUpdatesComeBackAfterAPause() {
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), "1002");
+        // As when the attachment list opens over it and is closed.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(details);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(details);
+        gps.simulateLocation(location(41.3874, 2.1686));
+        page(details).findViewById(R.id.bStartOT).performClick();
+        waitFor("the start", () -> "ENCURSO".equals(WiskiWsServer.otState("1002")));
+        assertLocation(WiskiWsServer.lastRequest("changeOTStatus"), "41.3874", "2.1686");
+    }
+
+    @Test
+    public void anIncidenceWithoutCausesIsNotOpenedAndTheDialogStays() {
+        OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), "1002");
+        IncidenceDialog dialog = new IncidenceDialog(details, details.getString(R.string.ot_incidence));
+        // The server has no causes for this type.
+        new PrepareOpenIncidenceDialogTask(details, "OT_E_TRASLADO", dialog).execute();
+        waitFor("the incidence dialog", dialog::isShowing);
+        assertEquals(0, dialog.getSpIncidenceCauses().getAdapter().getCount());
+        dialog.getAcceptButton().performClick();
+        assertTrue(dialog.isShowing());
+        assertNull(WiskiWsServer.lastRequest("openOTIncidence"));
     }
 
     private static void assertOffered(View ot, int... offered) {
