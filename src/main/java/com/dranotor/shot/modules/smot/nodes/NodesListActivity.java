@@ -490,6 +490,13 @@ public class NodesListActivity extends ActionBarActivity {
 		}
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy(){
+		// The Timer's thread ends with the screen.
+		mTimer.cancel();
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
