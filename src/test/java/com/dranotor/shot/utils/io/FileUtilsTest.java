@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+
+import com.dranotor.shot.modules.otdetails.attachment.OtAttachListActivityTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +36,7 @@ public class FileUtilsTest {
     /** A picked image is the DATA path of the first row; no row or no path gives no file. */
     @Test
     public void thePickedImageIsTheFirstRowsPath() {
+        Media.closed = 0;
         Robolectric.setupContentProvider(Media.class, "media");
         android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         assertEquals(new File("/sdcard/a.png"), FileUtils.getBitmapFile(resolver, Uri.parse("content://media/a.png")));
@@ -71,14 +72,8 @@ public class FileUtilsTest {
     }
 
     /** The host's media store: a row with the last path segment's file, none or a null path. */
-    public static class Media extends ContentProvider {
+    public static class Media extends OtAttachListActivityTest.Gallery {
         static int closed;
-
-        @Override
-        public boolean onCreate() {
-            closed = 0;
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -94,26 +89,6 @@ public class FileUtilsTest {
                 cursor.addRow(new Object[]{name.equals("null") ? null : "/sdcard/" + name});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
