@@ -414,64 +414,64 @@ protected String idExp;
 	 * Matches the name case-insensitively and routes to the indexed setter. A null name or a name
 	 * matching no constant is ignored without error.
 	 */
-	public void setProperty(String property, Object object){
+	public void setProperty(String property, Object value){
 		if (property != null){
 			if (property.equalsIgnoreCase(ADDRESS_PROPERTY_NAME)){
-				setProperty(ADDRESS_PROPERTY_NUMBER,object);
+				setProperty(ADDRESS_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(CUSTOMER_PROPERTY_NAME)){
-				setProperty(CUSTOMER_PROPERTY_NUMBER,object);
+				setProperty(CUSTOMER_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(ID_PROPERTY_NAME)){
-				setProperty(ID_PROPERTY_NUMBER,object);
+				setProperty(ID_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(TYPE_PROPERTY_NAME)){
-				setProperty(TYPE_PROPERTY_NUMBER,object);
+				setProperty(TYPE_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(INSTALLATIONDATE_PROPERTY_NAME)){
-				setProperty(INSTALLATIONDATE_PROPERTY_NUMBER,object);
+				setProperty(INSTALLATIONDATE_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(LOCATION_PROPERTY_NAME)){
-				setProperty(LOCATION_PROPERTY_NUMBER,object);
+				setProperty(LOCATION_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(PHONE_PROPERTY_NAME)){
-				setProperty(PHONE_PROPERTY_NUMBER,object);
+				setProperty(PHONE_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(MOBILEPHONE_PROPERTY_NAME)){
-				setProperty(MOBILEPHONE_PROPERTY_NUMBER,object);
+				setProperty(MOBILEPHONE_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(DESCRIPTION_PROPERTY_NAME)){
-				setProperty(OTDESCRIPTION_PROPERTY_NUMBER,object);
+				setProperty(OTDESCRIPTION_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(PRODUCTDESCRIPTION_PROPERTY_NAME)){
-				setProperty(PRODUCTDESCRIPTION_PROPERTY_NUMBER,object);
+				setProperty(PRODUCTDESCRIPTION_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(TCOTCDESCRIPTION_PROPERTY_NAME)){
-				setProperty(TCOTCDESCRIPTION_PROPERTY_NUMBER,object);
+				setProperty(TCOTCDESCRIPTION_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(SUPPORTGROUPS_PROPERTY_NAME)){
-				setProperty(SUPPORTGROUPS_PROPERTY_NUMBER,object);
+				setProperty(SUPPORTGROUPS_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(ESTIMATEDDURATION_PROPERTY_NAME)){
-				setProperty(ESTIMATEDDURATION_PROPERTY_NUMBER,object);
+				setProperty(ESTIMATEDDURATION_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(UCI_PROPERTY_NAME)){
-				setProperty(UCI_PROPERTY_NUMBER,object);
+				setProperty(UCI_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(RECURRENCERATE_PROPERTY_NAME)){
-				setProperty(RECURRENCERATE_PROPERTY_NUMBER,object);
+				setProperty(RECURRENCERATE_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(UUID_PROPERTY_NAME)){
-				setProperty(UUID_PROPERTY_NUMBER,object);
+				setProperty(UUID_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(TCDATETYPE_PROPERTY_NAME)){
-				setProperty(TCDATETYPE_PROPERTY_NUMBER,object);
+				setProperty(TCDATETYPE_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(EXECUTION_SCHEDULE_PROPERTY_NAME)){
-				setProperty(EXECUTION_SCHEDULE_PROPERTY_NUMBER,object);
+				setProperty(EXECUTION_SCHEDULE_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(ANNOTATIONS_PROPERTY_NAME)){
-				setProperty(ANNOTATIONS_PROPERTY_NUMBER,object);
+				setProperty(ANNOTATIONS_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(WORK_TYPE_PROPERTY_NAME)){
-				setProperty(WORK_TYPE_PROPERTY_NUMBER,object);
+				setProperty(WORK_TYPE_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(ACTIONS_PROPERTY_NAME)){
-				setProperty(ACTIONS_PROPERTY_NUMBER,object);
+				setProperty(ACTIONS_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(IDEXP_PROPERTY_NAME)){
-				setProperty(IDEXP_PROPERTY_NUMBER,object);
+				setProperty(IDEXP_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(STATE_PROPERTY_NAME)){
-				setProperty(STATE_PROPERTY_NUMBER,object);
+				setProperty(STATE_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(SUPPORT_CLOSE_PROPERTY_NAME)){
-				setProperty(SUPPORT_CLOSE_PROPERTY_NUMBER,object);
+				setProperty(SUPPORT_CLOSE_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(IMPACT_PROPERTY_NAME)){
-				setProperty(IMPACT_PROPERTY_NUMBER,object);
+				setProperty(IMPACT_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(OBJECTIVE_DATE_PROPERTY_NAME)){
-				setProperty(OBJECTIVE_DATE_PROPERTY_NUMBER,object);
+				setProperty(OBJECTIVE_DATE_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(EQUIPMENT_CHANGE_PROPERTY_NAME)){
-				setProperty(EQUIPMENT_CHANGE_PROPERTY_NUMBER,object);
+				setProperty(EQUIPMENT_CHANGE_PROPERTY_NUMBER,value);
 			} else if (property.equalsIgnoreCase(MARCA_PROPERTY_NAME)){
-				setProperty(MARCA_PROPERTY_NUMBER,object);				
+				setProperty(MARCA_PROPERTY_NUMBER,value);				
 			}
 			
 			

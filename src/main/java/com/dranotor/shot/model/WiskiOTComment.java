@@ -120,7 +120,7 @@ public class WiskiOTComment implements KvmSerializable, Serializable, Parcelable
 	/*
 	 * Sets the property matching the given name, ignoring case
 	 */
-	public void setProperty(String key, Object obj) {
+	public void setProperty(String key, Object value) {
 		if (key == null) {
 			return;
 		}
@@ -128,16 +128,16 @@ public class WiskiOTComment implements KvmSerializable, Serializable, Parcelable
 		// Names match ignoring case, so "DATE" sets date. A key that matches no property is
 		// ignored.
 		if (key.equalsIgnoreCase(DATE_PROPERTY_NAME)) {
-			setProperty(DATE_PROPERTY_NUMBER, obj);
+			setProperty(DATE_PROPERTY_NUMBER, value);
 		}
 		else if (key.equalsIgnoreCase(USER_PROPERTY_NAME)) {
-			setProperty(USER_PROPERTY_NUMBER, obj);
+			setProperty(USER_PROPERTY_NUMBER, value);
 		}
 		else if (key.equalsIgnoreCase(TYPE_PROPERTY_NAME)) {
-			setProperty(TYPE_PROPERTY_NUMBER, obj);
+			setProperty(TYPE_PROPERTY_NUMBER, value);
 		}
 		else if (key.equalsIgnoreCase(TEXT_PROPERTY_NAME)) {
-			setProperty(TEXT_PROPERTY_NUMBER, obj);
+			setProperty(TEXT_PROPERTY_NUMBER, value);
 		}
 	}
 	

@@ -161,34 +161,34 @@ public class WiskiOTService implements KvmSerializable, Serializable,
 	/*
 	 * Sets the property matching the given name, ignoring case
 	 */
-	public void setProperty(String key, Object obj) {
+	public void setProperty(String key, Object value) {
 		if (key == null) {
 			return;
 		}
 		// Names match ignoring case. A key that matches no property is ignored.
 		if (key.equalsIgnoreCase(ID_PROPERTY_NAME)) {
-			setProperty(ID_PROPERTY_NUMBER, obj);
+			setProperty(ID_PROPERTY_NUMBER, value);
 		}
 		else if (key.equalsIgnoreCase(DESCRIPTION_PROPERTY_NAME)) {
-			setProperty(DESCRIPTION_PROPERTY_NUMBER, obj);
+			setProperty(DESCRIPTION_PROPERTY_NUMBER, value);
 		}
 		else if (key.equalsIgnoreCase(ACTION_PROPERTY_NAME)) {
-			setProperty(ACTION_PROPERTY_NUMBER, obj);
+			setProperty(ACTION_PROPERTY_NUMBER, value);
 		}
 		else if (key.equalsIgnoreCase(CONNECTIONCHAIN_PROPERTY_NAME)) {
-			setProperty(CONNECTIONCHAIN_PROPERTY_NUMBER, obj);
+			setProperty(CONNECTIONCHAIN_PROPERTY_NUMBER, value);
 		}
 		else if (key.equalsIgnoreCase(IMPACT_PROPERTY_NAME)) {
-			setProperty(IMPACT_PROPERTY_NUMBER, obj);
+			setProperty(IMPACT_PROPERTY_NUMBER, value);
 		}
 		else if (key.equalsIgnoreCase(CENTERTAPS_PROPERTY_NAME)) {
-			setProperty(CENTERTAPS_PROPERTY_NUMBER, obj);
+			setProperty(CENTERTAPS_PROPERTY_NUMBER, value);
 		}
 		else if (key.equalsIgnoreCase(BRIDGES_PROPERTY_NAME)) {
-			setProperty(BRIDGES_PROPERTY_NUMBER, obj);
+			setProperty(BRIDGES_PROPERTY_NUMBER, value);
 		}
 		else if (key.equalsIgnoreCase(TAPS_PROPERTY_NAME)) {
-			setProperty(TAPS_PROPERTY_NUMBER, obj);
+			setProperty(TAPS_PROPERTY_NUMBER, value);
 		}
 	}
 	

@@ -252,7 +252,7 @@ public class WiskiSmotBridge implements KvmSerializable, Serializable, Parcelabl
 	 * Sets a property by its name (case-insensitive) by delegating to the
 	 * position-based setter.
 	 */
-	public void setProperty(String propertyName, Object obj)
+	public void setProperty(String propertyName, Object value)
 	{
 		// A null or unrecognised name is silently ignored, so a misspelt property name leaves
 		// every field unchanged.
@@ -260,81 +260,81 @@ public class WiskiSmotBridge implements KvmSerializable, Serializable, Parcelabl
 		{
 			if (propertyName.equalsIgnoreCase(ID_PROPERTY_NAME))
 			{
-				this.setProperty(ID_PROPERTY_NUMBER, obj);
+				this.setProperty(ID_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(DATE_PROPERTY_NAME))
 			{
-				this.setProperty(DATE_PROPERTY_NUMBER, obj);
+				this.setProperty(DATE_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(SERVICEID_PROPERTY_NAME))
 			{
-				this.setProperty(SERVICEID_PROPERTY_NUMBER, obj);
+				this.setProperty(SERVICEID_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(CODE_PROPERTY_NAME))
 			{
-				this.setProperty(CODE_PROPERTY_NUMBER, obj);
+				this.setProperty(CODE_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(NODETYPE_PROPERTY_NAME))
 			{
-				this.setProperty(NODETYPE_PROPERTY_NUMBER, obj);
+				this.setProperty(NODETYPE_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(ADDRESS_PROPERTY_NAME))
 			{
-				this.setProperty(ADDRESS_PROPERTY_NUMBER, obj);
+				this.setProperty(ADDRESS_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(ACTION_PROPERTY_NAME))
 			{
-				this.setProperty(ACTION_PROPERTY_NUMBER, obj);
+				this.setProperty(ACTION_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(INPUTPAIR_PROPERTY_NAME))
 			{
-				this.setProperty(INPUTPAIR_PROPERTY_NUMBER, obj);
+				this.setProperty(INPUTPAIR_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(OUTPUTPAIR_PROPERTY_NAME))
 			{
-				this.setProperty(OUTPUTPAIR_PROPERTY_NUMBER, obj);
+				this.setProperty(OUTPUTPAIR_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(LOCATION_PROPERTY_NAME))
 			{
-				this.setProperty(LOCATION_PROPERTY_NUMBER, obj);
+				this.setProperty(LOCATION_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(COMMENTS_PROPERTY_NAME))
 			{
-				this.setProperty(COMMENTS_PROPERTY_NUMBER, obj);
+				this.setProperty(COMMENTS_PROPERTY_NUMBER, value);
 			}
 		}
 		
 	}
 
 	@Override
-	public void setProperty(int index, Object obj)
+	public void setProperty(int index, Object value)
 	{
 		// Non-null values are stored as their toString() text, so a number or ksoap2 primitive
 		// becomes its string form. Null clears the field, and an unknown index changes nothing.
 		switch (index)
 		{
 			case DATE_PROPERTY_NUMBER:
-				this.date = obj != null ? obj.toString() : null;
+				this.date = value != null ? value.toString() : null;
 				break;
 			case SERVICEID_PROPERTY_NUMBER:
-				this.serviceId = obj != null ? obj.toString() : null;
+				this.serviceId = value != null ? value.toString() : null;
 				break;
 			case CODE_PROPERTY_NUMBER:
-				this.code = obj != null ? obj.toString() : null;
+				this.code = value != null ? value.toString() : null;
 				break;
 			case NODETYPE_PROPERTY_NUMBER:
-				this.nodeType = obj != null ? obj.toString() : null;
+				this.nodeType = value != null ? value.toString() : null;
 				break;
 			case ADDRESS_PROPERTY_NUMBER:
-				this.address = obj != null ? obj.toString() : null;
+				this.address = value != null ? value.toString() : null;
 				break;
 			case ACTION_PROPERTY_NUMBER:
-				this.action = obj != null ? obj.toString() : null;
+				this.action = value != null ? value.toString() : null;
 				break;
 			case INPUTPAIR_PROPERTY_NUMBER:
-				this.inputPair = obj != null ? obj.toString() : null;
+				this.inputPair = value != null ? value.toString() : null;
 				break;
 			case OUTPUTPAIR_PROPERTY_NUMBER:
-				this.outputPair = obj != null ? obj.toString() : null;
+				this.outputPair = value != null ? value.toString() : null;
 				break;
 			case LOCATION_PROPERTY_NUMBER:
-				this.location = obj != null ? obj.toString() : null;
+				this.location = value != null ? value.toString() : null;
 				break;
 			case COMMENTS_PROPERTY_NUMBER:
-				this.comments = obj != null ? obj.toString() : null;
+				this.comments = value != null ? value.toString() : null;
 				break;
 			case ID_PROPERTY_NUMBER:
-				this.id = obj != null ? obj.toString() : null;
+				this.id = value != null ? value.toString() : null;
 				break;
 			default:
 				break;

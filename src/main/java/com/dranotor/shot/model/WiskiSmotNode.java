@@ -85,34 +85,34 @@ public class WiskiSmotNode implements KvmSerializable, Parcelable{
 	 * Sets a property by its name (case-insensitive) by delegating to the
 	 * position-based setter.
 	 */
-	public void setProperty(String propertyName, Object obj)
+	public void setProperty(String propertyName, Object value)
 	{
 		// Matching is case-insensitive; a null or unknown name leaves the object unchanged.
 		if (propertyName != null)
 		{
 			if (propertyName.equalsIgnoreCase(ADDRESS_PROPERTY_NAME))
 			{
-				this.setProperty(ADDRESS_PROPERTY_NUMBER, obj);
+				this.setProperty(ADDRESS_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(CODE_PROPERTY_NAME))
 			{
-				this.setProperty(CODE_PROPERTY_NUMBER, obj);
+				this.setProperty(CODE_PROPERTY_NUMBER, value);
 			}
 		}
 		
 	}
 
 	@Override
-	public void setProperty(int index, Object obj)
+	public void setProperty(int index, Object value)
 	{
 		switch (index)
 		{
 			// Values become their toString() text. Null clears the field, and unknown indexes are
 			// ignored.
 			case CODE_PROPERTY_NUMBER:
-				this.code = obj != null ? obj.toString() : null;
+				this.code = value != null ? value.toString() : null;
 				break;
 			case ADDRESS_PROPERTY_NUMBER:
-				this.address = obj != null ? obj.toString() : null;
+				this.address = value != null ? value.toString() : null;
 				break;
 			default:
 				break;

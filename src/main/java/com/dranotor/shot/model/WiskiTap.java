@@ -119,29 +119,29 @@ public class WiskiTap implements KvmSerializable, Serializable, Parcelable, Wisk
 	 * position-based setter.
 	 */
 	@Override
-	public void setProperty(String propertyName, Object obj)
+	public void setProperty(String propertyName, Object value)
 	{
 		// Names match case-insensitively; a null or unrecognised name changes nothing.
 		if (propertyName != null)
 		{
 			if (propertyName.equalsIgnoreCase(ID_PROPERTY_NAME))
 			{
-				this.setProperty(ID_PROPERTY_NUMBER, obj);
+				this.setProperty(ID_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(SOCKET_PROPERTY_NAME))
 			{
-				this.setProperty(SOCKET_PROPERTY_NUMBER, obj);
+				this.setProperty(SOCKET_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(ACTION_PROPERTY_NAME))
 			{
-				this.setProperty(ACTION_PROPERTY_NUMBER, obj);
+				this.setProperty(ACTION_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(ACTION_PROPERTY_NAME))
 			{
-				this.setProperty(ACTION_PROPERTY_NUMBER, obj);
+				this.setProperty(ACTION_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(LOCATION_PROPERTY_NAME))
 			{
-				this.setProperty(LOCATION_PROPERTY_NUMBER, obj);
+				this.setProperty(LOCATION_PROPERTY_NUMBER, value);
 			}else if (propertyName.equalsIgnoreCase(ADDRESS_PROPERTY_NAME))
 			{
-				this.setProperty(ADDRESS_PROPERTY_NUMBER, obj);
+				this.setProperty(ADDRESS_PROPERTY_NUMBER, value);
 			}
 		}
 		

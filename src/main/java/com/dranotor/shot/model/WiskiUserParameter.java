@@ -89,34 +89,34 @@ public class WiskiUserParameter implements KvmSerializable, Serializable, Parcel
 	 * Sets a property by its name (case-insensitive) by delegating to the
 	 * position-based setter.
 	 */
-	public void setProperty(String propertyName, Object obj)
+	public void setProperty(String propertyName, Object propertyValue)
 	{
 		// Matching is case-insensitive; null or unknown names are ignored.
 		if (propertyName != null)
 		{
 			if (propertyName.equalsIgnoreCase(FIELD_PROPERTY_NAME))
 			{
-				this.setProperty(FIELD_PROPERTY_NUMBER, obj);
+				this.setProperty(FIELD_PROPERTY_NUMBER, propertyValue);
 			}else if (propertyName.equalsIgnoreCase(VALUE_PROPERTY_NAME))
 			{
-				this.setProperty(VALUE_PROPERTY_NUMBER, obj);
+				this.setProperty(VALUE_PROPERTY_NUMBER, propertyValue);
 			}
 		}
 		
 	}
 
 	@Override
-	public void setProperty(int index, Object obj)
+	public void setProperty(int index, Object propertyValue)
 	{
 		// Non-null values are stored as toString() text. Null clears the field, and an unknown
 		// index is ignored.
 		switch (index)
 		{
 			case FIELD_PROPERTY_NUMBER:
-				this.field = obj != null ? obj.toString() : null;
+				this.field = propertyValue != null ? propertyValue.toString() : null;
 				break;
 			case VALUE_PROPERTY_NUMBER:
-				this.value = obj != null ? obj.toString() : null;
+				this.value = propertyValue != null ? propertyValue.toString() : null;
 				break;
 			default:
 				break;
