@@ -44,18 +44,18 @@ public class WiskiIncidenceCause implements KvmSerializable, Serializable, Parce
 
     @Override
     public Object getProperty(int index) {
-        Object object;
+        Object result;
 
         switch (index) {
             case DESCRIPTION_PROPERTY_NUMBER:
-                object = description;
+                result = description;
                 break;
             // Any index other than 0 yields null.
             default:
-                object = null;
+                result = null;
         }
 
-        return object;
+        return result;
     }
 
     @Override

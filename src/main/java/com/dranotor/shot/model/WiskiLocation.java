@@ -56,21 +56,21 @@ public class WiskiLocation implements KvmSerializable, Serializable, Parcelable 
 
     @Override
     public Object getProperty(int index) {
-        Object object;
+        Object result;
 
         switch (index) {
             case LATITUDE_PROPERTY_NUMBER:
-                object = latitude;
+                result = latitude;
                 break;
             case LONGITUDE_PROPERTY_NUMBER:
-                object = longitude;
+                result = longitude;
                 break;
             // Any index other than 0 or 1 yields null.
             default:
-                object = null;
+                result = null;
         }
 
-        return object;
+        return result;
     }
 
     @Override

@@ -191,94 +191,94 @@ protected String idExp;
 	 */
 	@Override
 	public Object getProperty(int index) {
-		Object object = null;
+		Object result = null;
 		switch(index){
 			case ADDRESS_PROPERTY_NUMBER:
-				object = address;
+				result = address;
 				break;
 			case CUSTOMER_PROPERTY_NUMBER:
-				object = customer;
+				result = customer;
 				break;
 			case ID_PROPERTY_NUMBER:
-				object = id;
+				result = id;
 				break;
 			case INSTALLATIONDATE_PROPERTY_NUMBER:
-				object = installationDate;
+				result = installationDate;
 				break;
 			case LOCATION_PROPERTY_NUMBER:
-				object = location;
+				result = location;
 				break;
 			case MOBILEPHONE_PROPERTY_NUMBER:
-				object = mobilePhone;
+				result = mobilePhone;
 				break;
 			case OTDESCRIPTION_PROPERTY_NUMBER:
-				object = otDescription;
+				result = otDescription;
 				break;
 			case PHONE_PROPERTY_NUMBER:
-				object = phone;
+				result = phone;
 				break;
 			case PRODUCTDESCRIPTION_PROPERTY_NUMBER:
-				object = productDescription;
+				result = productDescription;
 				break;
 			case SUPPORTGROUPS_PROPERTY_NUMBER:
-				object = supportGroups;
+				result = supportGroups;
 				break;
 			case TCOTCDESCRIPTION_PROPERTY_NUMBER:
-				object = tcOtcDescription;
+				result = tcOtcDescription;
 				break;
 			case TYPE_PROPERTY_NUMBER:
-				object = type;
+				result = type;
 				break;
 			case ESTIMATEDDURATION_PROPERTY_NUMBER: 
-				object = estimatedDuration;
+				result = estimatedDuration;
 				break;
 			case UCI_PROPERTY_NUMBER: 
-				object = uci;
+				result = uci;
 				break;
 			case RECURRENCERATE_PROPERTY_NUMBER: 
-				object = recurrenceRate;
+				result = recurrenceRate;
 				break;
 			case UUID_PROPERTY_NUMBER: 
-				object = uuid;
+				result = uuid;
 				break;
 			case TCDATETYPE_PROPERTY_NUMBER: 
-				object = tcDateType;
+				result = tcDateType;
 				break;
 			case EXECUTION_SCHEDULE_PROPERTY_NUMBER: 
-				object = executionSchedule;
+				result = executionSchedule;
 				break;
 			case ANNOTATIONS_PROPERTY_NUMBER: 
-				object = annotations;
+				result = annotations;
 				break;
 			case WORK_TYPE_PROPERTY_NUMBER: 
-				object = workType;
+				result = workType;
 				break;
 			case ACTIONS_PROPERTY_NUMBER: 
-				object = actions;
+				result = actions;
 				break;
 			case IDEXP_PROPERTY_NUMBER: 
-				object = idExp;
+				result = idExp;
 				break;
 			case STATE_PROPERTY_NUMBER: 
-				object = state;
+				result = state;
 				break;
 			case SUPPORT_CLOSE_PROPERTY_NUMBER: 
-				object = supportClose;
+				result = supportClose;
 				break;
 			case IMPACT_PROPERTY_NUMBER: 
-				object = impact;
+				result = impact;
 				break;
 			case OBJECTIVE_DATE_PROPERTY_NUMBER: 
-				object = objectiveDate;
+				result = objectiveDate;
 				break;
 			case EQUIPMENT_CHANGE_PROPERTY_NUMBER: 
-				object = equipmentChange;
+				result = equipmentChange;
 				break;
 			case MARCA_PROPERTY_NUMBER: 
-				object = marca;
+				result = marca;
 				break;
 		}
-		return object;
+		return result;
 	}
 
 	@Override
