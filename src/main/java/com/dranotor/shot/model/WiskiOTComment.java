@@ -95,7 +95,7 @@ public class WiskiOTComment implements KvmSerializable, Serializable, Parcelable
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		// An unknown index leaves info unchanged.
 		switch (index) {
 		case DATE_PROPERTY_NUMBER:
