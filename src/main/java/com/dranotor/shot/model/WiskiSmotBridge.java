@@ -399,7 +399,7 @@ public class WiskiSmotBridge implements KvmSerializable, Serializable, Parcelabl
      * @return installation date, the raw value if it can not be parsed, or empty if the installation date is not defined
      */
     public String getDate() {   	  
-    	String installationHour = "";
+    	String formattedDate = "";
     	// Null, empty or whitespace-only dates give the empty string.
     	if (this.date != null && !this.date.trim().equalsIgnoreCase("")) {
     		try {
@@ -413,15 +413,15 @@ public class WiskiSmotBridge implements KvmSerializable, Serializable, Parcelabl
     			// shift. For example, a value stamped +0000 read on a device two hours ahead of
     			// UTC shows the hour two higher.
     			DateFormat dfmout = new SimpleDateFormat("dd/MM HH:mm");
-    			installationHour = dfmout.format(d);
+    			formattedDate = dfmout.format(d);
     		} catch (ParseException e) {
     			Log.w(WiskiSmotBridge.TAG, "Can not parse bridge date " + this.date);
     			// On a parse failure the raw text is returned instead of the empty string, so a
     			// non-blank date always yields something displayable.
-    			installationHour = this.date;
+    			formattedDate = this.date;
     		}    		  
     	}  
-    	return installationHour; 	
+    	return formattedDate; 	
     }
 
 	/**
