@@ -108,7 +108,7 @@ public class WiskiIVROptionUtils {
 			return null;
 		}
 		for (ShotIVROption shotIVROption : ivrOptions) {
-			if (shotIVROption.getLevel() == 1
+			if (shotIVROption.getLevel() == LEVEL_1
 					&& shotIVROption.getCodOption1().equals(
 							getDefaultIVROptionCodeForOTType(wiskiOTType))) {
 				return shotIVROption;
@@ -174,7 +174,7 @@ public class WiskiIVROptionUtils {
 		if (option != null) {
 
 			switch (option.getLevel()) {
-			case 1:
+			case LEVEL_1:
 				try {
 					number = getPartLevel1OfNumber(option.getCodOption1(),
 							number, ctx);
@@ -185,7 +185,7 @@ public class WiskiIVROptionUtils {
 							number);
 				}
 				break;
-			case 2:
+			case LEVEL_2:
 				try {
 					number = getPartLevel1OfNumber(option.getCodOption1(),
 							number, ctx);
@@ -196,7 +196,7 @@ public class WiskiIVROptionUtils {
 							number);
 				}
 				break;
-			case 3:
+			case LEVEL_3:
 				try {
 					number = getPartLevel1OfNumber(option.getCodOption1(),
 							number, ctx);
