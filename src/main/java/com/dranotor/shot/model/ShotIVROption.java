@@ -51,13 +51,13 @@ public class ShotIVROption extends WiskiIVROption implements Parcelable {
 	public String getDescription() {
 		String description = null;
 		switch (level) {
-		case 1:
+		case WiskiIVROptionUtils.LEVEL_1:
 			description = getDescOption1();
 			break;
-		case 2:
+		case WiskiIVROptionUtils.LEVEL_2:
 			description = getDescOption2();
 			break;
-		case 3:
+		case WiskiIVROptionUtils.LEVEL_3:
 			description = getDescOption3();
 			break;
 		}
