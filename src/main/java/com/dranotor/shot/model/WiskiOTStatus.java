@@ -83,7 +83,7 @@ public class WiskiOTStatus {
             value = INCIDENCE_ID;
         }
         else {
-            value = 0;
+            value = NOT_ASSIGNED_ID;
         }
         
         return value;
