@@ -40,8 +40,8 @@ public class ConfirmSmotBridgeConnectionResponse implements KvmSerializable {
 	}
 
 	@Override
-	public void setProperty(int i, Object obj) {
+	public void setProperty(int i, Object value) {
 		// The index is ignored because there is only one property.
-		this.ret = (ConfirmSmotBridgeConnectionResult) obj;
+		this.ret = (ConfirmSmotBridgeConnectionResult) value;
 	}
 }

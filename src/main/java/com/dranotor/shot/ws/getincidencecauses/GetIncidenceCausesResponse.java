@@ -39,8 +39,8 @@ public class GetIncidenceCausesResponse implements KvmSerializable {
 	}
 
 	@Override
-	public void setProperty(int i, Object obj) {
-		// The index is ignored. obj must be a GetIncidenceCausesResult, or the cast throws.
-		this.ret = (GetIncidenceCausesResult) obj;
+	public void setProperty(int i, Object value) {
+		// The index is ignored. value must be a GetIncidenceCausesResult, or the cast throws.
+		this.ret = (GetIncidenceCausesResult) value;
 	}
 }

@@ -39,8 +39,8 @@ public class GetIVROptionsResponse implements KvmSerializable {
 	}
 
 	@Override
-	public void setProperty(int i, Object obj) {
-		// The index is ignored. obj must be a GetIVROptionsResult, or the cast throws.
-		this.ret = (GetIVROptionsResult) obj;
+	public void setProperty(int i, Object value) {
+		// The index is ignored. value must be a GetIVROptionsResult, or the cast throws.
+		this.ret = (GetIVROptionsResult) value;
 	}
 }

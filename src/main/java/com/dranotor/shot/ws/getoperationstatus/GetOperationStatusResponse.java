@@ -39,8 +39,8 @@ public class GetOperationStatusResponse implements KvmSerializable {
 	}
 
 	@Override
-	public void setProperty(int i, Object obj) {
-		// The index is ignored. obj must be a GetOperationStatusResult, or the cast throws.
-		this.ret = (GetOperationStatusResult) obj;
+	public void setProperty(int i, Object value) {
+		// The index is ignored. value must be a GetOperationStatusResult, or the cast throws.
+		this.ret = (GetOperationStatusResult) value;
 	}
 }

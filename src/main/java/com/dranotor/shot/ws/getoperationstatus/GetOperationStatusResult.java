@@ -39,13 +39,13 @@ public class GetOperationStatusResult extends WSResult {
 	}
 
 	@Override
-	public void setProperty(int i, Object obj) {
+	public void setProperty(int i, Object value) {
 		switch (i) {
 		// A null value is stored as null rather than throwing. Any other value is stored as its
 		// string form.
-		case 0: this.errorMessage=((obj != null) ? obj.toString() : null); break;
-		case 1: this.resultCode=((obj != null) ? obj.toString() : null); break;
-		case 2: this.status=((obj != null) ? obj.toString() : null); break;
+		case 0: this.errorMessage=((value != null) ? value.toString() : null); break;
+		case 1: this.resultCode=((value != null) ? value.toString() : null); break;
+		case 2: this.status=((value != null) ? value.toString() : null); break;
 		default: break;
 		}
 	}

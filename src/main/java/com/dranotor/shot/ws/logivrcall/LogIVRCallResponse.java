@@ -43,10 +43,10 @@ public class LogIVRCallResponse implements KvmSerializable
   }
 
   @Override
-  public void setProperty(int i, Object obj)
+  public void setProperty(int i, Object value)
   {
-    // obj must be a LogIVRCallResult; any other type throws ClassCastException.
-    ret = (LogIVRCallResult) obj;
+    // value must be a LogIVRCallResult; any other type throws ClassCastException.
+    ret = (LogIVRCallResult) value;
   }
 
 }

@@ -38,15 +38,15 @@ public class OpenEscaladeResponse implements KvmSerializable
   public void getPropertyInfo(int i, Hashtable ht, PropertyInfo propertyInfo)
   {
     propertyInfo.name = "return";
-    // Declares the expected class of the return element, so setProperty can cast obj to it.
+    // Declares the expected class of the return element, so setProperty can cast value to it.
     propertyInfo.type = OpenEscaladeResult.class;
     propertyInfo.namespace = "http://results.ws.wiski.dranotor.com/xsd";
   }
 
   @Override
-  public void setProperty(int i, Object obj)
+  public void setProperty(int i, Object value)
   {
-    ret = (OpenEscaladeResult) obj;
+    ret = (OpenEscaladeResult) value;
   }
 
 }
