@@ -59,7 +59,7 @@ public class GetOTsRequest implements KvmSerializable {
      * untouched.
      */
     @SuppressWarnings("rawtypes")
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info)
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
     {
         switch (index) {
             case SESSION_TOKEN_PROPERTY_NUMBER:

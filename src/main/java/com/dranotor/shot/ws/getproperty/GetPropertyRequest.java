@@ -47,7 +47,7 @@ public class GetPropertyRequest implements KvmSerializable {
      * unchanged.
      */
     @SuppressWarnings("rawtypes")
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info)
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
     {
         switch (index) {
             case SESSION_TOKEN_PROPERTY_NUMBER:

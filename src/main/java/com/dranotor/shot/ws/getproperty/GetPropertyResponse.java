@@ -32,7 +32,7 @@ public class GetPropertyResponse implements KvmSerializable {
       return 1;
    }
    
-   public void getPropertyInfo(int ind, Hashtable arg1, PropertyInfo propertyInfo) {
+   public void getPropertyInfo(int ind, Hashtable properties, PropertyInfo propertyInfo) {
       propertyInfo.name = "return";
       propertyInfo.type = GetPropertyResult.class;
       propertyInfo.namespace="http://results.ws.wiski.dranotor.com/xsd";

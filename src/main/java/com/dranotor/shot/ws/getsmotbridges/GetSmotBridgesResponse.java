@@ -34,7 +34,7 @@ public Object getProperty(int ind) {
  }
  
  @SuppressWarnings("rawtypes")
-	public void getPropertyInfo(int ind, Hashtable arg1, PropertyInfo propertyInfo) {
+	public void getPropertyInfo(int ind, Hashtable properties, PropertyInfo propertyInfo) {
     propertyInfo.name = "return";
     propertyInfo.type = GetSmotBridgesResult.class;
     propertyInfo.namespace="http://results.ws.wiski.dranotor.com/xsd";

@@ -54,7 +54,7 @@ public class GetSmotNodesRequest implements KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int location, Hashtable arg1,
+	public void getPropertyInfo(int location, Hashtable properties,
 			PropertyInfo propInfo) {
 		switch (location) {
 		case SESSION_TOKEN_PROPERTY_NUMBER:

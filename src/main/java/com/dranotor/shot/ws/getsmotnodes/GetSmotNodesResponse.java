@@ -35,7 +35,7 @@ public class GetSmotNodesResponse implements KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo propInfo) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propInfo) {
 		propInfo.name = "return";
 		propInfo.type = GetSmotNodesResult.class;
 		propInfo.namespace = "http://results.ws.wiski.dranotor.com/xsd";

@@ -36,7 +36,7 @@ public class GetSupportGroupPhoneResponse implements KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo propInfo) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propInfo) {
 		propInfo.name = "return";
 		propInfo.type = GetSupportGroupPhoneResult.class;
 		propInfo.namespace = "http://results.ws.wiski.dranotor.com/xsd";

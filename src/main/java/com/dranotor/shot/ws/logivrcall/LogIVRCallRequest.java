@@ -102,7 +102,7 @@ public class LogIVRCallRequest implements KvmSerializable
 
   @SuppressWarnings("rawtypes")
   @Override
-  public void getPropertyInfo(int indice, Hashtable arg1, PropertyInfo info)
+  public void getPropertyInfo(int indice, Hashtable properties, PropertyInfo info)
   {
     switch (indice)
     {

@@ -79,7 +79,7 @@ public class OpenEscaladeRequest implements KvmSerializable
    */
   @SuppressWarnings("rawtypes")
   @Override
-  public void getPropertyInfo(int indice, Hashtable arg1, PropertyInfo info)
+  public void getPropertyInfo(int indice, Hashtable properties, PropertyInfo info)
   {
     switch (indice)
     {
