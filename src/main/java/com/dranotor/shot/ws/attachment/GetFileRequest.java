@@ -95,8 +95,8 @@ public class GetFileRequest implements KvmSerializable {
 		return fileId;
 	}
 
-	public void setfileId(String fileNumber) {
-		this.fileId = fileNumber;
+	public void setfileId(String fileId) {
+		this.fileId = fileId;
 	}
 
 	@Override

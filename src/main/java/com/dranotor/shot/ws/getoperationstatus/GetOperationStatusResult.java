@@ -65,8 +65,8 @@ public class GetOperationStatusResult extends WSResult {
 		return status;
 	}
 
-	public void setOperationId(String operationId) {
-		this.status = operationId;
+	public void setOperationId(String status) {
+		this.status = status;
 	}
 
 	@Override

@@ -88,8 +88,8 @@ public class GetSupportGroupPhoneResult extends WSResult {
 		return phone;
 	}
 
-	public void setOperationId(String operationId) {
-		this.phone = operationId;
+	public void setOperationId(String phone) {
+		this.phone = phone;
 	}
 
 	@Override
