@@ -8,6 +8,7 @@ import android.util.Log;
 import com.dranotor.shot.dialogs.CustomInfoDialog;
 import com.dranotor.shot.modules.login.LoginShotActivity;
 import com.dranotor.shot.utils.UserSessionUtils;
+import com.dranotor.shot.ws.WSResult;
 import com.dranotor.shotd.R;
 
 import java.io.IOException;
@@ -68,10 +69,10 @@ public abstract class ShotWSAsyncTask extends AsyncTask<Void, Void, Boolean> {
 		if (resSoap != null) {
 
 			String errorMsg = null;
-			if (resSoap.getProperty(0) != null) {
-				errorMsg = resSoap.getProperty(0).toString();
+			if (resSoap.getProperty(WSResult.ERROR_MESSAGE_PROPERTY_NUMBER) != null) {
+				errorMsg = resSoap.getProperty(WSResult.ERROR_MESSAGE_PROPERTY_NUMBER).toString();
 			}
-			String errorCode = resSoap.getProperty(1).toString();
+			String errorCode = resSoap.getProperty(WSResult.RESULT_CODE_PROPERTY_NUMBER).toString();
 
 			Log.i(TAG, "RESPONSE: " + errorCode + (errorMsg != null ? " - " + errorMsg : ""));
 

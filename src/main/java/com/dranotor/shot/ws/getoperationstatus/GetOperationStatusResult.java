@@ -24,9 +24,9 @@ public class GetOperationStatusResult extends WSResult {
 	public Object getProperty(int i) {
 		Object ret = null;
 		switch (i) {
-		case 0: ret = this.errorMessage; break;
-		case 1: ret = this.resultCode; break;
-		case 2: ret = this.status; break;
+		case ERROR_MESSAGE_PROPERTY_NUMBER: ret = this.errorMessage; break;
+		case RESULT_CODE_PROPERTY_NUMBER: ret = this.resultCode; break;
+		case STATUS_PROPERTY_NUMBER: ret = this.status; break;
 		default: break;
 		}
 		
@@ -43,9 +43,9 @@ public class GetOperationStatusResult extends WSResult {
 		switch (i) {
 		// A null value is stored as null rather than throwing. Any other value is stored as its
 		// string form.
-		case 0: this.errorMessage=((value != null) ? value.toString() : null); break;
-		case 1: this.resultCode=((value != null) ? value.toString() : null); break;
-		case 2: this.status=((value != null) ? value.toString() : null); break;
+		case ERROR_MESSAGE_PROPERTY_NUMBER: this.errorMessage=((value != null) ? value.toString() : null); break;
+		case RESULT_CODE_PROPERTY_NUMBER: this.resultCode=((value != null) ? value.toString() : null); break;
+		case STATUS_PROPERTY_NUMBER: this.status=((value != null) ? value.toString() : null); break;
 		default: break;
 		}
 	}
@@ -54,9 +54,9 @@ public class GetOperationStatusResult extends WSResult {
 	public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
 		switch (index) {
 		// Every field is sent and read as a plain string.
-		case 0: info.name="errorMessage"; info.type=PropertyInfo.STRING_CLASS; break;
-		case 1: info.name="resultCode"; info.type=PropertyInfo.STRING_CLASS; break;
-		case 2: info.name="status"; info.type=PropertyInfo.STRING_CLASS; break;
+		case ERROR_MESSAGE_PROPERTY_NUMBER: info.name="errorMessage"; info.type=PropertyInfo.STRING_CLASS; break;
+		case RESULT_CODE_PROPERTY_NUMBER: info.name="resultCode"; info.type=PropertyInfo.STRING_CLASS; break;
+		case STATUS_PROPERTY_NUMBER: info.name="status"; info.type=PropertyInfo.STRING_CLASS; break;
 		default: break;
 		}
 	}

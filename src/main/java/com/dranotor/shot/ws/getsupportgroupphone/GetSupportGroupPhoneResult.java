@@ -28,10 +28,10 @@ public class GetSupportGroupPhoneResult extends WSResult {
 		Object result = null;
 
 		switch (location) {
-		case 0:
+		case ERROR_MESSAGE_PROPERTY_NUMBER:
 			result = errorMessage;
 			break;
-		case 1:
+		case RESULT_CODE_PROPERTY_NUMBER:
 			result = resultCode;
 			break;
 		case 2:
@@ -50,11 +50,11 @@ public class GetSupportGroupPhoneResult extends WSResult {
 	@Override
 	public void setProperty(int location, Object value) {
 		switch (location) {
-		case 0:
+		case ERROR_MESSAGE_PROPERTY_NUMBER:
 			// A null value stores null rather than throwing.
 			errorMessage = value != null ? value.toString() : null;
 			break;
-		case 1:
+		case RESULT_CODE_PROPERTY_NUMBER:
 			resultCode = value != null ? value.toString() : null;
 			break;
 		case 2:
@@ -67,11 +67,11 @@ public class GetSupportGroupPhoneResult extends WSResult {
 	@Override
 	public void getPropertyInfo(int location, Hashtable table, PropertyInfo info) {
 		switch (location) {
-		case 0:
+		case ERROR_MESSAGE_PROPERTY_NUMBER:
 			info.name = "errorMessage";
 			info.type = PropertyInfo.STRING_CLASS;
 			break;
-		case 1:
+		case RESULT_CODE_PROPERTY_NUMBER:
 			info.name = "resultCode";
 			info.type = PropertyInfo.STRING_CLASS;
 			break;

@@ -30,10 +30,10 @@ public class OpenEscaladeResult extends WSResult
 
     switch (indice)
     {
-      case 0:
+      case ERROR_MESSAGE_PROPERTY_NUMBER:
         ret = errorMessage;
         break;
-      case 1:
+      case RESULT_CODE_PROPERTY_NUMBER:
         ret = resultCode;
         break;
       case OPERATIONID_PROPERTY_NUMBER:
@@ -68,12 +68,12 @@ public class OpenEscaladeResult extends WSResult
 
     switch (indice)
     {
-      case 0:
+      case ERROR_MESSAGE_PROPERTY_NUMBER:
         // Null stays null instead of becoming the text "null"; any other value is stored as its
         // string form.
         errorMessage = (valor != null) ? valor.toString() : null;
         break;
-      case 1:
+      case RESULT_CODE_PROPERTY_NUMBER:
         resultCode = (valor != null) ? valor.toString() : null;
         break;
       case OPERATIONID_PROPERTY_NUMBER:
@@ -97,12 +97,12 @@ public class OpenEscaladeResult extends WSResult
     // No namespace is set here, unlike the request fields.
     switch (indice)
     {
-      case 0:
+      case ERROR_MESSAGE_PROPERTY_NUMBER:
         info.name = "errorMessage";
         // Each element is typed as a string, matching setProperty, which stores only strings.
         info.type = PropertyInfo.STRING_CLASS;
         break;
-      case 1:
+      case RESULT_CODE_PROPERTY_NUMBER:
         info.name = "resultCode";
         info.type = PropertyInfo.STRING_CLASS;
         break;

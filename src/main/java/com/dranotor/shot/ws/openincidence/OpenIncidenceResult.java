@@ -32,10 +32,10 @@ public class OpenIncidenceResult extends WSResult {
     public Object getProperty(int index) {
         Object result = null;
         switch (index) {
-            case 0:
+            case ERROR_MESSAGE_PROPERTY_NUMBER:
                 result = errorMessage;
                 break;
-            case 1:
+            case RESULT_CODE_PROPERTY_NUMBER:
                 result = resultCode;
                 break;
             case OPERATIONID_PROPERTY_NUMBER:
@@ -60,10 +60,10 @@ public class OpenIncidenceResult extends WSResult {
         // text "null".
         String valor = null;
         switch (index) {
-            case 0:
+            case ERROR_MESSAGE_PROPERTY_NUMBER:
                 errorMessage = value != null ? value.toString() : valor;
                 break;
-            case 1:
+            case RESULT_CODE_PROPERTY_NUMBER:
                 resultCode = value != null ? value.toString() : valor;
                 break;
             case OPERATIONID_PROPERTY_NUMBER:
@@ -79,11 +79,11 @@ public class OpenIncidenceResult extends WSResult {
     public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         // All three elements are declared as strings, and no namespace is set on them.
         switch (index) {
-            case 0:
+            case ERROR_MESSAGE_PROPERTY_NUMBER:
                 info.name="errorMessage";
                 info.type= PropertyInfo.STRING_CLASS;
                 break;
-            case 1:
+            case RESULT_CODE_PROPERTY_NUMBER:
                 info.name="resultCode";
                 info.type= PropertyInfo.STRING_CLASS;
                 break;
