@@ -1,5 +1,6 @@
 package com.dranotor.shot.utils;
 
+import com.dranotor.shot.model.WiskiOTStatus;
 import com.dranotor.shot.model.WiskiOTType;
 import com.dranotor.shotd.R;
 
@@ -25,27 +26,27 @@ public class WiskiOtStatusController {
 		// A null currentStatusId throws NullPointerException when unboxed. Statuses 3, 6 and any
 		// unlisted id get an empty list.
 		switch (currentStatusId) {
-		case 0:
-			nextStatus.add(1);
+		case WiskiOTStatus.NOT_ASSIGNED_ID:
+			nextStatus.add(WiskiOTStatus.ASSIGNED_ID);
 			break;
 
-		case 1:
-			nextStatus.add(2);
+		case WiskiOTStatus.ASSIGNED_ID:
+			nextStatus.add(WiskiOTStatus.STARTED_ID);
 			break;
 
-		case 4:
-			nextStatus.add(1);
+		case WiskiOTStatus.INTERRUPTED_ID:
+			nextStatus.add(WiskiOTStatus.ASSIGNED_ID);
 			break;
 
-		case 2:
-			nextStatus.add(4);
+		case WiskiOTStatus.STARTED_ID:
+			nextStatus.add(WiskiOTStatus.INTERRUPTED_ID);
 			// From 2, the extra move to 3 or 6 depends on the OT type. 4 is always offered.
 			if (WiskiOTType.isOTAveria(otType)) {
-				nextStatus.add(3);
+				nextStatus.add(WiskiOTStatus.ESCALED_ID);
 			}
 			if (WiskiOTType.isOTAlta(otType) || WiskiOTType.isOTModificacion(otType)
 					|| WiskiOTType.isOTTraslado(otType)) {
-				nextStatus.add(6);
+				nextStatus.add(WiskiOTStatus.INCIDENCE_ID);
 			}
 			break;
 
@@ -61,19 +62,19 @@ public class WiskiOtStatusController {
 	public static int getRStringIdOfStatus(int wiskiOTId) {
 		int stringId = R.string.NOT_ASSIGNED;
 		switch (wiskiOTId) {
-		case 1:
+		case WiskiOTStatus.ASSIGNED_ID:
 			stringId = R.string.ASSIGNED;
 			break;
-		case 2:
+		case WiskiOTStatus.STARTED_ID:
 			stringId = R.string.STARTED;
 			break;
-		case 3:
+		case WiskiOTStatus.ESCALED_ID:
 			stringId = R.string.ESCALED;
 			break;
-		case 4:
+		case WiskiOTStatus.INTERRUPTED_ID:
 			stringId = R.string.INTERRUPTED;
 			break;
-		case 6:
+		case WiskiOTStatus.INCIDENCE_ID:
 			stringId = R.string.INCIDENCE;
 			break;
 		}
@@ -83,19 +84,19 @@ public class WiskiOtStatusController {
 	public static String getWiskiOTStatusFromStatusId(int wiskiOTId){
 		String status="SINASIGNAR";
 		switch (wiskiOTId) {
-		case 1:
+		case WiskiOTStatus.ASSIGNED_ID:
 			status="ASIGNADA";
 			break;
-		case 2:
+		case WiskiOTStatus.STARTED_ID:
 			status="ENCURSO";
 			break;
-		case 3:
+		case WiskiOTStatus.ESCALED_ID:
 			status="ESCALADA";
 			break;
-		case 4:
+		case WiskiOTStatus.INTERRUPTED_ID:
 			status="INTERRUMPIDA";
 			break;
-		case 6:
+		case WiskiOTStatus.INCIDENCE_ID:
 			status="INCIDENCIA";
 			break;
 		}
@@ -108,7 +109,7 @@ public class WiskiOtStatusController {
 	public static Boolean isFinalStatus(int status){
 		
 		return
-				(status==3 || status==6) ? true : (false);
+				(status==WiskiOTStatus.ESCALED_ID || status==WiskiOTStatus.INCIDENCE_ID) ? true : (false);
 	}
 	
 	public static int getRIconIdOfStatus(int status){
