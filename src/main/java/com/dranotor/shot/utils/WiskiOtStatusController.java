@@ -59,9 +59,9 @@ public class WiskiOtStatusController {
 	/**
 	 * Any id not listed, including 0 and 5, maps to NOT_ASSIGNED.
 	 */
-	public static int getRStringIdOfStatus(int wiskiOTId) {
+	public static int getRStringIdOfStatus(int statusId) {
 		int stringId = R.string.NOT_ASSIGNED;
-		switch (wiskiOTId) {
+		switch (statusId) {
 		case WiskiOTStatus.ASSIGNED_ID:
 			stringId = R.string.ASSIGNED;
 			break;
@@ -81,9 +81,9 @@ public class WiskiOtStatusController {
 		return stringId;
 	}
 	
-	public static String getWiskiOTStatusFromStatusId(int wiskiOTId){
+	public static String getWiskiOTStatusFromStatusId(int statusId){
 		String status="SINASIGNAR";
-		switch (wiskiOTId) {
+		switch (statusId) {
 		case WiskiOTStatus.ASSIGNED_ID:
 			status="ASIGNADA";
 			break;
