@@ -27,7 +27,7 @@ public final class UserSessionUtils {
 	 * @param ctx Application's context
 	 */
 	public static void invalidateUserSession(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(ShotValues.SHOT_PREFERENCES, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(ShotValues.SHOT_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove(ShotValues.COMPANY_CODE);
 		editor.remove(ShotValues.PASS);
@@ -72,7 +72,7 @@ public final class UserSessionUtils {
 		MemoryInfo.setInstaller(installer);
 		MemoryInfo.setSessionToken(sessionToken);
 
-		SharedPreferences settings = ctx.getSharedPreferences(ShotValues.SHOT_PREFERENCES, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(ShotValues.SHOT_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(ShotValues.INSTALLER, installer);
 		editor.putString(ShotValues.SESSION_TOKEN, sessionToken);
@@ -119,7 +119,7 @@ public final class UserSessionUtils {
 	 */
 	public static boolean loadUserSession(Context ctx) {
 		boolean userLogged = false;
-		SharedPreferences settings = ctx.getSharedPreferences(ShotValues.SHOT_PREFERENCES, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(ShotValues.SHOT_PREFERENCES, Context.MODE_PRIVATE);
 		String sessionToken = settings.getString(ShotValues.SESSION_TOKEN, null);
 		String companyCode = settings.getString(ShotValues.COMPANY_CODE, null);
 		String installer = settings.getString(ShotValues.INSTALLER, null);
