@@ -56,18 +56,16 @@ public class OpenIncidenceResult extends WSResult {
 
     @Override
     public void setProperty(int index, Object value) {
-        // valor is always null, so a missing value leaves the field null instead of storing the
-        // text "null".
-        String valor = null;
+        // A missing value leaves the field null instead of storing the text "null".
         switch (index) {
             case ERROR_MESSAGE_PROPERTY_NUMBER:
-                errorMessage = value != null ? value.toString() : valor;
+                errorMessage = value != null ? value.toString() : null;
                 break;
             case RESULT_CODE_PROPERTY_NUMBER:
-                resultCode = value != null ? value.toString() : valor;
+                resultCode = value != null ? value.toString() : null;
                 break;
             case OPERATIONID_PROPERTY_NUMBER:
-                operationId = value != null ? value.toString() : valor;
+                operationId = value != null ? value.toString() : null;
                 break;
             default:
                 break;
