@@ -65,7 +65,7 @@ public abstract class ShotWSAsyncTask extends AsyncTask<Void, Void, Boolean> {
 	 * anything. It shows dialogs, so call it on the UI thread.
 	 */
 	protected boolean processResponse(SoapObject resSoap) {
-		boolean response = false;
+		boolean success = false;
 		if (resSoap != null) {
 
 			String errorMsg = null;
@@ -78,7 +78,7 @@ public abstract class ShotWSAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 			if ("OK".equalsIgnoreCase(errorCode)) {
 				doInProcessCorrectResponse(resSoap);
-				response = true;
+				success = true;
 			} else {
 				if (errorMsg != null) {
 					Log.e(TAG, errorMsg);
@@ -102,7 +102,7 @@ public abstract class ShotWSAsyncTask extends AsyncTask<Void, Void, Boolean> {
 			}
 		}
 		
-		return response;
+		return success;
 	}
 
 	protected void launchLoginActivity(boolean forceCleanPassword) {
