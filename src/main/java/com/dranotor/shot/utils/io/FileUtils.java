@@ -14,10 +14,10 @@ public class FileUtils {
 	 * Dots are stripped, so ".mp4" and "mp4" give the same result. A null or unknown extension
 	 * gives "multipart/".
 	 */
-	public static String getType(String videoExtension){
+	public static String getType(String fileExtension){
 		String type=null;
-		if (videoExtension!=null){
-			String extension = videoExtension.replace(".","");
+		if (fileExtension!=null){
+			String extension = fileExtension.replace(".","");
 			MimeTypeMap mime = MimeTypeMap.getSingleton();
 			type = mime.getMimeTypeFromExtension(extension);
 		}
