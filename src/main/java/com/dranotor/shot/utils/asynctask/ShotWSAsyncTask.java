@@ -8,6 +8,7 @@ import android.util.Log;
 import com.dranotor.shot.dialogs.CustomInfoDialog;
 import com.dranotor.shot.modules.login.LoginShotActivity;
 import com.dranotor.shot.utils.UserSessionUtils;
+import com.dranotor.shot.ws.WSResult;
 import com.dranotor.shotd.R;
 
 import java.io.IOException;
@@ -64,20 +65,20 @@ public abstract class ShotWSAsyncTask extends AsyncTask<Void, Void, Boolean> {
 	 * anything. It shows dialogs, so call it on the UI thread.
 	 */
 	protected boolean processResponse(SoapObject resSoap) {
-		boolean response = false;
+		boolean success = false;
 		if (resSoap != null) {
 
 			String errorMsg = null;
-			if (resSoap.getProperty(0) != null) {
-				errorMsg = resSoap.getProperty(0).toString();
+			if (resSoap.getProperty(WSResult.ERROR_MESSAGE_PROPERTY_NUMBER) != null) {
+				errorMsg = resSoap.getProperty(WSResult.ERROR_MESSAGE_PROPERTY_NUMBER).toString();
 			}
-			String errorCode = resSoap.getProperty(1).toString();
+			String errorCode = resSoap.getProperty(WSResult.RESULT_CODE_PROPERTY_NUMBER).toString();
 
 			Log.i(TAG, "RESPONSE: " + errorCode + (errorMsg != null ? " - " + errorMsg : ""));
 
 			if ("OK".equalsIgnoreCase(errorCode)) {
 				doInProcessCorrectResponse(resSoap);
-				response = true;
+				success = true;
 			} else {
 				if (errorMsg != null) {
 					Log.e(TAG, errorMsg);
@@ -101,7 +102,7 @@ public abstract class ShotWSAsyncTask extends AsyncTask<Void, Void, Boolean> {
 			}
 		}
 		
-		return response;
+		return success;
 	}
 
 	protected void launchLoginActivity(boolean forceCleanPassword) {

@@ -32,10 +32,10 @@ public class OpenIncidenceResult extends WSResult {
     public Object getProperty(int index) {
         Object result = null;
         switch (index) {
-            case 0:
+            case ERROR_MESSAGE_PROPERTY_NUMBER:
                 result = errorMessage;
                 break;
-            case 1:
+            case RESULT_CODE_PROPERTY_NUMBER:
                 result = resultCode;
                 break;
             case OPERATIONID_PROPERTY_NUMBER:
@@ -56,18 +56,16 @@ public class OpenIncidenceResult extends WSResult {
 
     @Override
     public void setProperty(int index, Object value) {
-        // valor is always null, so a missing value leaves the field null instead of storing the
-        // text "null".
-        String valor = null;
+        // A missing value leaves the field null instead of storing the text "null".
         switch (index) {
-            case 0:
-                errorMessage = value != null ? value.toString() : valor;
+            case ERROR_MESSAGE_PROPERTY_NUMBER:
+                errorMessage = value != null ? value.toString() : null;
                 break;
-            case 1:
-                resultCode = value != null ? value.toString() : valor;
+            case RESULT_CODE_PROPERTY_NUMBER:
+                resultCode = value != null ? value.toString() : null;
                 break;
             case OPERATIONID_PROPERTY_NUMBER:
-                operationId = value != null ? value.toString() : valor;
+                operationId = value != null ? value.toString() : null;
                 break;
             default:
                 break;
@@ -79,11 +77,11 @@ public class OpenIncidenceResult extends WSResult {
     public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         // All three elements are declared as strings, and no namespace is set on them.
         switch (index) {
-            case 0:
+            case ERROR_MESSAGE_PROPERTY_NUMBER:
                 info.name="errorMessage";
                 info.type= PropertyInfo.STRING_CLASS;
                 break;
-            case 1:
+            case RESULT_CODE_PROPERTY_NUMBER:
                 info.name="resultCode";
                 info.type= PropertyInfo.STRING_CLASS;
                 break;
