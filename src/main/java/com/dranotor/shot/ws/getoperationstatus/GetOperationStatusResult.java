@@ -61,16 +61,16 @@ public class GetOperationStatusResult extends WSResult {
 		}
 	}
 
-	public String getOperationId() {
+	public String getStatus() {
 		return status;
 	}
 
-	public void setOperationId(String status) {
+	public void setStatus(String status) {
 		this.status = status;
 	}
 
 	@Override
 	public String toString() {
-		return "OpenIncidenceResult [status=" + status + "]";
+		return "GetOperationStatusResult [status=" + status + "]";
 	}
 }

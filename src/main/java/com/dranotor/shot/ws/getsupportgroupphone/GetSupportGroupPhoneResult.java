@@ -7,12 +7,11 @@ import java.util.Hashtable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Indices 0 and 1 hold the WSResult fields. Index 2 is phone, the same value as
- * STATUS_PROPERTY_NUMBER.
+ * Indices 0 and 1 hold the WSResult fields. Index 2, PHONE_PROPERTY_NUMBER, is phone.
  */
 public class GetSupportGroupPhoneResult extends WSResult {
 	// Constants
-	public static final int STATUS_PROPERTY_NUMBER = 2;
+	public static final int PHONE_PROPERTY_NUMBER = 2;
 
 	private static final int PROPERTY_COUNT = 3;
 
@@ -34,7 +33,7 @@ public class GetSupportGroupPhoneResult extends WSResult {
 		case RESULT_CODE_PROPERTY_NUMBER:
 			result = resultCode;
 			break;
-		case 2:
+		case PHONE_PROPERTY_NUMBER:
 			result = phone;
 			break;
 		}
@@ -57,7 +56,7 @@ public class GetSupportGroupPhoneResult extends WSResult {
 		case RESULT_CODE_PROPERTY_NUMBER:
 			resultCode = value != null ? value.toString() : null;
 			break;
-		case 2:
+		case PHONE_PROPERTY_NUMBER:
 			// This is the last case, so having no break is harmless. Add one if another case
 			// follows.
 			phone = value != null ? value.toString() : null;
@@ -75,26 +74,23 @@ public class GetSupportGroupPhoneResult extends WSResult {
 			info.name = "resultCode";
 			info.type = PropertyInfo.STRING_CLASS;
 			break;
-		case 2:
+		case PHONE_PROPERTY_NUMBER:
 			info.name = "phone";
 			info.type = PropertyInfo.STRING_CLASS;
 		}
 	}
 
-	/**
-	 * Backed by the phone field at index 2.
-	 */
-	public String getOperationId() {
+	public String getPhone() {
 		return phone;
 	}
 
-	public void setOperationId(String phone) {
+	public void setPhone(String phone) {
 		this.phone = phone;
 	}
 
 	@Override
 	public String toString() {
-		return "OpenIncidenceResult [phone=" + phone + "]";
+		return "GetSupportGroupPhoneResult [phone=" + phone + "]";
 	}
 
 }
