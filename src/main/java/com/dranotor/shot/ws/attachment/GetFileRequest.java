@@ -101,7 +101,7 @@ public class GetFileRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "GetFilesRequest [sessionToken=****, fileId="
+		return "GetFileRequest [sessionToken=****, fileId="
 				+ fileId + " ]";
 	}
 }

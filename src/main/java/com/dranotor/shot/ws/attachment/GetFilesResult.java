@@ -9,7 +9,7 @@ public class GetFilesResult extends WSResult {
 
 	@Override
 	public String toString() {
-		return "GetOTsResult [errorMessage=" + errorMessage
+		return "GetFilesResult [errorMessage=" + errorMessage
 				+ ", resultCode=" + resultCode + "]";
 	}
 }

@@ -189,7 +189,7 @@ public class SendFileRequest implements KvmSerializable {
 	 */
 	@Override
 	public String toString() {
-		return "GetFilesRequest [sessionToken=****, numOt="
+		return "SendFileRequest [sessionToken=****, numOt="
 				+ numOt + ", fileName=" + fileName + " ]";
 	}
 }

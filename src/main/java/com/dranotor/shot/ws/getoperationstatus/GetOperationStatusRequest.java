@@ -95,7 +95,7 @@ public class GetOperationStatusRequest implements KvmSerializable {
 
 	@Override
 	public String toString() {
-		return "OpenIncidenceRequest [sessionToken=****"
+		return "GetOperationStatusRequest [sessionToken=****"
 				+ ", operationId=" + operationId + "]";
 	}
 }

@@ -190,7 +190,7 @@ public class OpenEscaladeRequest implements KvmSerializable
   @Override
   public String toString()
   {
-    return "OpenIncidenceRequest [sessionToken=****, comments=" + comments + ", location=" + location + ", otId=" + otId + "]";
+    return "OpenEscaladeRequest [sessionToken=****, comments=" + comments + ", location=" + location + ", otId=" + otId + "]";
   }
 
 }

@@ -133,7 +133,7 @@ public class OpenEscaladeResult extends WSResult
   @Override
   public String toString()
   {
-    return "OpenIncidenceResult [operationId=" + operationId + "]";
+    return "OpenEscaladeResult [operationId=" + operationId + "]";
   }
 
 }
