@@ -60,7 +60,7 @@ public class LoginRequest implements KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int location, Hashtable arg1,
+	public void getPropertyInfo(int location, Hashtable properties,
 			PropertyInfo propInfo) {
 		switch (location) {
 		case USER_PROPERTY_NUMBER:

@@ -49,7 +49,7 @@ public class LoginResponse implements KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo propInfo) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propInfo) {
 		propInfo.name="return";	
 		propInfo.type = LoginResult.class;
 		propInfo.namespace= "http://results.ws.wiski.dranotor.com/xsd";
