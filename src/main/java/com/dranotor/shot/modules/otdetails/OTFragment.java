@@ -283,11 +283,11 @@ public class OTFragment extends Fragment {
 
 		// Ids 3, 4 and 6 open a dialog in changeOTStatus (escalation, interruption, incidence); 1
 		// and 2 change status directly.
-		configureButton(bAssignOT, R.id.bAssignOT, 1, buttonListener);
-		configureButton(bStartOT, R.id.bStartOT, 2, buttonListener);
-		configureButton(bPauseOT, R.id.bEscaleOT, 3, buttonListener);
-		configureButton(bInterruptOT, R.id.bInterrupt, 4, buttonListener);
-		configureButton(bIncidenceOT, R.id.bIncidenceOT, 6, buttonListener);
+		configureButton(bAssignOT, R.id.bAssignOT, WiskiOTStatus.ASSIGNED_ID, buttonListener);
+		configureButton(bStartOT, R.id.bStartOT, WiskiOTStatus.STARTED_ID, buttonListener);
+		configureButton(bPauseOT, R.id.bEscaleOT, WiskiOTStatus.ESCALED_ID, buttonListener);
+		configureButton(bInterruptOT, R.id.bInterrupt, WiskiOTStatus.INTERRUPTED_ID, buttonListener);
+		configureButton(bIncidenceOT, R.id.bIncidenceOT, WiskiOTStatus.INCIDENCE_ID, buttonListener);
 	}
 
 	/**
@@ -403,7 +403,7 @@ public class OTFragment extends Fragment {
 	 */
 	private void changeOTStatus(final Integer selectedStateId) {
 		switch (selectedStateId) {
-		case 3:
+		case WiskiOTStatus.ESCALED_ID:
 			/***********************************************
 			 * COMMENTS MANDATORY FOR OT-ESCALADA
 			 **********************************************/
@@ -421,7 +421,7 @@ public class OTFragment extends Fragment {
 				}
 			}.show();
 			break;
-		case 6:
+		case WiskiOTStatus.INCIDENCE_ID:
 			// The dialog is not shown here; it goes to PrepareOpenIncidenceDialogTask together
 			// with the OT type.
 			final IncidenceDialog inciDialog = new IncidenceDialog(getActivity(), getString(R.string.ot_incidence)) {
@@ -440,7 +440,7 @@ public class OTFragment extends Fragment {
 			};
 			new PrepareOpenIncidenceDialogTask(getActivity(), mWiskiOT.getType(), inciDialog).execute();
 			break;
-		case 4:
+		case WiskiOTStatus.INTERRUPTED_ID:
 			/***********************************************
 			 * COMMENTS MANDATORY FOR OT-INTERRUPTED
 			 **********************************************/
