@@ -33,8 +33,8 @@ public class OTCommentActivity extends FragmentActivity {
 		// The help arrows show only while this flag is true, and a missing key reads as false.
 		// Removing the key right after showing them means they appear once.
 		if(settings.getBoolean("show_comments_page_viewer_help", false)) {
-			View arrowLeft = (View)findViewById(R.id.arrow_left);
-			View arrowRight = (View)findViewById(R.id.arrow_right);
+			View arrowLeft = findViewById(R.id.arrow_left);
+			View arrowRight = findViewById(R.id.arrow_right);
 			BlinkingArrows.showBlinkingArrows(arrowLeft, arrowRight);
 			editor.remove("show_comments_page_viewer_help");
 			editor.commit();

@@ -278,7 +278,7 @@ public class OTDetailsActivity extends ActionBarActivity
 			case R.id.menu_ot_detail_attach:
 				
 				/* Open the attachment list of the current OT */
-	            WiskiOT wiskiOT = (WiskiOT)mOtsCollectionPageAdapter.getmFragments().get(mViewPager.getCurrentItem());
+	            WiskiOT wiskiOT = mOtsCollectionPageAdapter.getmFragments().get(mViewPager.getCurrentItem());
 	           	i = new Intent(this, OtAttachListActivity.class);                          
 	           	i.putExtra("ARG_OT", wiskiOT.getId());
 	           	// ARG_ASSING is true for every state except "SINASIGNAR". getState() must not be
@@ -291,7 +291,7 @@ public class OTDetailsActivity extends ActionBarActivity
 			case R.id.menu_ot_detail_ivr:
 
 				/* Open the IVR options for the current OT, preselecting its type's default option */
-				WiskiOT currentOT = (WiskiOT)mOtsCollectionPageAdapter.getmFragments().get(mViewPager.getCurrentItem());
+				WiskiOT currentOT = mOtsCollectionPageAdapter.getmFragments().get(mViewPager.getCurrentItem());
 				i = new Intent(this, IVROptionsListActivity.class);
 				i.putExtra("wiskiOT", currentOT.getId());
 				i.putExtra("select_ivr_option_code", WiskiIVROptionUtils.getDefaultIVROptionCodeForOTType(currentOT.getType()));

@@ -102,7 +102,7 @@ public class OTServiceBridgesActivity extends ActionBarActivity {
         if (adapter == null) {
             return;   
         }
-        ViewGroup vg = (ViewGroup) listView;
+        ViewGroup vg = listView;
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             // Each row is built fresh with no recycled view, so every row is inflated on each
