@@ -152,9 +152,7 @@ public class SendAttachmentService extends IntentService {
                 transporte.debug = true;
                 transporte.call("http://ws.app.example/sendFile", envelope);
 
-                SoapObject mResponse = (SoapObject) envelope.getResponse();
-
-                List<OtAttachment> files = processResponse(mResponse);
+                List<OtAttachment> files = processResponse((SoapObject) envelope.getResponse());
                 if (files != null) {
                     Realm realm = Realm.getDefaultInstance();
                     try {
