@@ -156,7 +156,7 @@ public class OTFragment extends Fragment {
 
 	private ImageView bAssignOT;
 	private ImageView bStartOT;
-	private ImageView bPauseOT;
+	private ImageView bEscaleOT;
 	private ImageView bInterruptOT;
 	private ImageView bIncidenceOT;
 
@@ -285,7 +285,7 @@ public class OTFragment extends Fragment {
 		// and 2 change status directly.
 		configureButton(bAssignOT, R.id.bAssignOT, WiskiOTStatus.ASSIGNED_ID, buttonListener);
 		configureButton(bStartOT, R.id.bStartOT, WiskiOTStatus.STARTED_ID, buttonListener);
-		configureButton(bPauseOT, R.id.bEscaleOT, WiskiOTStatus.ESCALED_ID, buttonListener);
+		configureButton(bEscaleOT, R.id.bEscaleOT, WiskiOTStatus.ESCALED_ID, buttonListener);
 		configureButton(bInterruptOT, R.id.bInterrupt, WiskiOTStatus.INTERRUPTED_ID, buttonListener);
 		configureButton(bIncidenceOT, R.id.bIncidenceOT, WiskiOTStatus.INCIDENCE_ID, buttonListener);
 	}
@@ -529,7 +529,7 @@ public class OTFragment extends Fragment {
 		// The flag is cleared as soon as the request starts, so switching tabs again does not
 		// start a second fetch.
 		if (mWiskiOtComments == null || mForceRefreshComments) {
-			createGetoCommentsTask(1).execute();
+			createGetOtCommentsTask(1).execute();
 			mForceRefreshComments = false;
 		}
 
@@ -541,7 +541,7 @@ public class OTFragment extends Fragment {
 		markTab(bOtServicesTab, servicesTabBottomLine, rootView.findViewById(R.id.ot_services_layout), true);
 
 		if (mWiskiOtServices == null || mForceRefreshServices) {
-			createGetoServicesTask(1).execute();
+			createGetOtServicesTask(1).execute();
 			mForceRefreshServices = false;
 		}
 
@@ -593,9 +593,9 @@ public class OTFragment extends Fragment {
 				// does nothing.
 				if (mWiskiOT.getSupportGroups().size() > 0) {
 					// Group name
-					final String sGroups = mWiskiOT.getSupportGroups().get(0);
+					final String supportGroup = mWiskiOT.getSupportGroups().get(0);
 					// Phone number
-					new GetSupportGroupPhoneAsyncTask(getActivity(), sGroups, mWiskiOT.getType()) {
+					new GetSupportGroupPhoneAsyncTask(getActivity(), supportGroup, mWiskiOT.getType()) {
 						@Override
 						protected void doInProcessCorrectResponse(final SoapObject resSoap) {
 							// A response without a "phone" property shows an info dialog instead
@@ -842,7 +842,7 @@ public class OTFragment extends Fragment {
 	 * with the count of the attempt before. A failed, non-cancelled attempt starts another while
 	 * retry is within ShotWSValues.WS_REQUEST_MAX_RETRYS; after that an info dialog is shown.
 	 */
-	private GetOtCommentsTask createGetoCommentsTask(final int retries) {
+	private GetOtCommentsTask createGetOtCommentsTask(final int retries) {
 
 		final GetOtCommentsTask getOtCommentsTask = new GetOtCommentsTask(getActivity(), mWiskiOT.getUuid()) {
 			{ retry = retries; }
@@ -859,11 +859,11 @@ public class OTFragment extends Fragment {
 
 				// Entries start at property index 2; the first two properties are not comments.
 				for (int i = 2; i < resSoap.getPropertyCount(); i++) {
-					final SoapObject wiskiOTAsSoapObj = (SoapObject) resSoap.getProperty(i);
+					final SoapObject wiskiOTCommentAsSoapObj = (SoapObject) resSoap.getProperty(i);
 					final WiskiOTComment wiskiOTComment = new WiskiOTComment();
-					for (int j = 0; j < wiskiOTAsSoapObj.getPropertyCount(); j++) {
+					for (int j = 0; j < wiskiOTCommentAsSoapObj.getPropertyCount(); j++) {
 						final PropertyInfo pi = new PropertyInfo();
-						wiskiOTAsSoapObj.getPropertyInfo(j, pi);
+						wiskiOTCommentAsSoapObj.getPropertyInfo(j, pi);
 
 						// Nested SoapObject values are skipped; only scalar properties are copied
 						// onto the comment.
@@ -895,7 +895,7 @@ public class OTFragment extends Fragment {
 					if (!cancelled) {
 						retry++;
 						if (retry <= ShotWSValues.WS_REQUEST_MAX_RETRYS) {
-							createGetoCommentsTask(retry).execute();
+							createGetOtCommentsTask(retry).execute();
 						} else {
 							new CustomInfoDialog(getActivity(), getString(R.string.can_not_get_ot_comments)).show();
 						}
@@ -910,7 +910,7 @@ public class OTFragment extends Fragment {
 	/********************************************************
 	 * GET OT SERVICES FROM WEB SERVICE
 	 *******************************************************/
-	private GetOtServicesTask createGetoServicesTask(final int retries) {
+	private GetOtServicesTask createGetOtServicesTask(final int retries) {
 
 		final GetOtServicesTask getOtServicesTaskInstance = new GetOtServicesTask(getActivity(), mWiskiOT.getUuid()) {
 			{ retry = retries; }
@@ -981,7 +981,7 @@ public class OTFragment extends Fragment {
 					if (!cancelled) {
 						retry++;
 						if (retry <= ShotWSValues.WS_REQUEST_MAX_RETRYS) {
-							createGetoServicesTask(retry).execute();
+							createGetOtServicesTask(retry).execute();
 						} else {
 							new CustomInfoDialog(getActivity(), getString(R.string.can_not_get_ot_services)).show();
 						}
@@ -1020,11 +1020,11 @@ public class OTFragment extends Fragment {
 	 * Copies only the scalar children, one level deep; nested objects are dropped.
 	 */
 	private static void fillProperties(final WiskiOTServiceBridge wiskiOTServiceBridge, final SoapObject wiskiOTServiceBridgeAsSoapObject) {
-		for (int z = 0; z < wiskiOTServiceBridgeAsSoapObject.getPropertyCount(); z++) {
-			final PropertyInfo pi2 = new PropertyInfo();
-			wiskiOTServiceBridgeAsSoapObject.getPropertyInfo(z, pi2);
-			if (!(pi2.getValue() instanceof SoapObject)) {
-				wiskiOTServiceBridge.setProperty(pi2.getName(), pi2.getValue());
+		for (int i = 0; i < wiskiOTServiceBridgeAsSoapObject.getPropertyCount(); i++) {
+			final PropertyInfo pi = new PropertyInfo();
+			wiskiOTServiceBridgeAsSoapObject.getPropertyInfo(i, pi);
+			if (!(pi.getValue() instanceof SoapObject)) {
+				wiskiOTServiceBridge.setProperty(pi.getName(), pi.getValue());
 			}
 		}
 	}
