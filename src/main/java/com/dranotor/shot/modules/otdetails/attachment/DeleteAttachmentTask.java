@@ -71,10 +71,10 @@ public class DeleteAttachmentTask  extends AsyncTask<Void, Void, Void> {
             SoapObject request = createRequest();
 
             //DataTypes: -> RESPONSE OBJECT.
-            GetFilesResponse getOtsResponse = new GetFilesResponse();
+            GetFilesResponse getFilesResponse = new GetFilesResponse();
 
             //CREATE ENVELOPE
-            SoapSerializationEnvelope envelope = createEnvelope(request, getOtsResponse);
+            SoapSerializationEnvelope envelope = createEnvelope(request, getFilesResponse);
 
 
             HTTPTransportSeWithGzipEncoding transporte = new HTTPTransportSeWithGzipEncoding("https://files.host.example/appws/services/AppWS?wsdl",ShotWSValues.WS_CONNECTION_TIMEOUT);
@@ -133,16 +133,16 @@ public class DeleteAttachmentTask  extends AsyncTask<Void, Void, Void> {
      * Creates SoapSerializationEnvelope
      *
      * @param request       Soap requets
-     * @param getOtsResponse Soap GetFilesResponse Class
+     * @param getFilesResponse Soap GetFilesResponse Class
      * @return SoapSerializationEnvelope dedicated to Request and Response
      */
-    private SoapSerializationEnvelope createEnvelope(SoapObject request, GetFilesResponse getOtsResponse) {
+    private SoapSerializationEnvelope createEnvelope(SoapObject request, GetFilesResponse getFilesResponse) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         // request.getProperty(0) is the value added in createRequest, so createRequest must run
         // first. The delete reuses GetFileRequest for its payload.
         envelope.addMapping("http://requests.ws.app.example/xsd", "DeleteFileRequest", request.getProperty(0).getClass());
-        envelope.addMapping("http://results.ws.app.example/xsd", "DeleteFileResponse", getOtsResponse.getClass());
+        envelope.addMapping("http://results.ws.app.example/xsd", "DeleteFileResponse", getFilesResponse.getClass());
         return envelope;
     };
 

@@ -70,10 +70,10 @@ public class GetAttachmentTask extends AsyncTask<String, Void, GetAttachmentTask
                 SoapObject request = createRequest();
 
                 //DataTypes: -> RESPONSE OBJECT.
-                GetFilesResponse getOtsResponse = new GetFilesResponse();
+                GetFilesResponse getFilesResponse = new GetFilesResponse();
 
                 //CREATE ENVELOPE
-                SoapSerializationEnvelope envelope = createEnvelope(request, getOtsResponse);
+                SoapSerializationEnvelope envelope = createEnvelope(request, getFilesResponse);
 
 
                 HTTPTransportSeWithGzipEncoding transporte = new HTTPTransportSeWithGzipEncoding("https://files.host.example/appws/services/AppWS?wsdl", ShotWSValues.WS_CONNECTION_TIMEOUT * tries);
@@ -137,11 +137,11 @@ public class GetAttachmentTask extends AsyncTask<String, Void, GetAttachmentTask
     /**
      * @return SoapSerializationEnvelope for the request and the response
      */
-    private SoapSerializationEnvelope createEnvelope(SoapObject request, GetFilesResponse getOtsResponse) {
+    private SoapSerializationEnvelope createEnvelope(SoapObject request, GetFilesResponse getFilesResponse) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         envelope.addMapping("http://requests.ws.app.example/xsd", "GetFileRequest", request.getProperty(0).getClass());
-        envelope.addMapping("http://results.ws.app.example/xsd", "GetFilesResponse", getOtsResponse.getClass());
+        envelope.addMapping("http://results.ws.app.example/xsd", "GetFilesResponse", getFilesResponse.getClass());
         return envelope;
     }
 

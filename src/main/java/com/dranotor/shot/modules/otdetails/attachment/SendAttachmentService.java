@@ -266,14 +266,14 @@ public class SendAttachmentService extends IntentService {
 
 // UTIL
 
-    private SoapSerializationEnvelope createEnvelope(SoapObject request, GetFilesResponse getOtsResponse)
+    private SoapSerializationEnvelope createEnvelope(SoapObject request, GetFilesResponse getFilesResponse)
     {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         // The first property's value is the SendFileRequest added in createRequest, so the request
         // must be built first.
         envelope.addMapping("http://requests.ws.app.example/xsd", "SendFileRequest", request.getProperty(0).getClass());
-        envelope.addMapping("http://results.ws.app.example/xsd", "GetFilesResponse", getOtsResponse.getClass());
+        envelope.addMapping("http://results.ws.app.example/xsd", "GetFilesResponse", getFilesResponse.getClass());
         return envelope;
     }
 
