@@ -56,13 +56,13 @@ public class GetAttachmentTask extends AsyncTask<String, Void, GetAttachmentTask
     }
 
     @Override
-    protected TaskResult doInBackground(String... arg0) {
+    protected TaskResult doInBackground(String... params) {
 
         try {
             // With no id the result is null. onPostExecute then takes neither the cancel nor the
             // session branch and passes a null file to the listener.
-            if (arg0.length == 0) return null;//id is required.
-            fileId = arg0[0];
+            if (params.length == 0) return null;//id is required.
+            fileId = params[0];
             // Attempts run while tries is at most WS_REQUEST_MAX_RETRYS. Only an UnknownException
             // from a bad or missing reply leads to another attempt. The timeout grows with each
             // try: with timeout T, the third attempt waits 3T.

@@ -62,13 +62,13 @@ public class GetAttachmentsTask extends AsyncTask<String, Void, GetAttachmentsTa
     }
 
     @Override
-    protected TaskResult doInBackground(String... arg0) {
+    protected TaskResult doInBackground(String... params) {
 
         try {
             // With no work order number the result is null. onPostExecute then skips saving and
             // reports an error to the listener.
-            if (arg0.length == 0) return null;//numOt is required.
-            numOt = arg0[0];
+            if (params.length == 0) return null;//numOt is required.
+            numOt = params[0];
             // Follows the same retry rule as GetAttachmentTask: up to WS_REQUEST_MAX_RETRYS
             // attempts, with the timeout scaled by the attempt number. Only UnknownException is
             // retried, and there is no cancellation check. Any other exception ends with ERROR at
