@@ -130,22 +130,22 @@ public class PrepareOpenIncidenceDialogTask extends ShotWSAsyncTaskProgressDialo
 		for (int i = 2; i < resSoap.getPropertyCount(); i++) {
 
 			// m_Response.getProperty(2) until getProperty(count)
-			SoapObject wiskiOTAsSoapObj = (SoapObject) resSoap.getProperty(i);
+			SoapObject wiskiIncidenceCauseAsSoapObj = (SoapObject) resSoap.getProperty(i);
 
 			// Create WiskiIncidenceCause
-			WiskiIncidenceCause wiskiOTComment = new WiskiIncidenceCause();
-			for (int u = 0; u < wiskiOTAsSoapObj.getPropertyCount(); u++) {
+			WiskiIncidenceCause wiskiIncidenceCause = new WiskiIncidenceCause();
+			for (int j = 0; j < wiskiIncidenceCauseAsSoapObj.getPropertyCount(); j++) {
 
 				PropertyInfo info = new PropertyInfo();
-				wiskiOTAsSoapObj.getPropertyInfo(u, info);
+				wiskiIncidenceCauseAsSoapObj.getPropertyInfo(j, info);
 				// Nested SoapObject values are not copied. Only simple values become properties of
 				// the cause.
 				if (!(info.getValue() instanceof SoapObject)) {
-					wiskiOTComment.setProperty(info.getName(), info.getValue());
+					wiskiIncidenceCause.setProperty(info.getName(), info.getValue());
 
 				}
 			}
-			wIncidenceCauses.add(wiskiOTComment);
+			wIncidenceCauses.add(wiskiIncidenceCause);
 		}
 		// The spinner shows each cause by its toString() text.
 		ArrayAdapter<WiskiIncidenceCause> incidenceCausesSpinnerAdapter = new ArrayAdapter<WiskiIncidenceCause>(
