@@ -46,8 +46,8 @@ public abstract class GetPropertyAsyncTask extends ShotWSAsyncTaskProgressDialog
 
 		SoapObject request = createRequest();
 
-		GetSupportGroupPhoneResponse getSupportGrupphoneOperationOperationResponse = new GetSupportGroupPhoneResponse();
-		SoapSerializationEnvelope envelope = createEnvelope(request, getSupportGrupphoneOperationOperationResponse);
+		GetSupportGroupPhoneResponse getSupportGroupPhoneResponse = new GetSupportGroupPhoneResponse();
+		SoapSerializationEnvelope envelope = createEnvelope(request, getSupportGroupPhoneResponse);
 
 		// Llamada al servicio
 		Log.i(TAG, "getProperty (try " + retry + ")");
@@ -106,11 +106,11 @@ public abstract class GetPropertyAsyncTask extends ShotWSAsyncTaskProgressDialog
 	 * Create the SOAP envelope for the request
 	 * 
 	 * @param request
-	 * @param getSupportGrupphoneOperationOperationResponse
+	 * @param getSupportGroupPhoneResponse
 	 * @return
 	 */
 	private SoapSerializationEnvelope createEnvelope(SoapObject request,
-			GetSupportGroupPhoneResponse getSupportGrupphoneOperationOperationResponse) {
+			GetSupportGroupPhoneResponse getSupportGroupPhoneResponse) {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
 		envelope.setOutputSoapObject(request);
@@ -120,7 +120,7 @@ public abstract class GetPropertyAsyncTask extends ShotWSAsyncTaskProgressDialog
 		envelope.addMapping("http://requests.ws.wiski.dranotor.com/xsd", "GetPropertyRequest",
 				request.getProperty(0).getClass());
 		envelope.addMapping("http://results.ws.wiski.dranotor.com/xsd", "GetPropertyResponse",
-				getSupportGrupphoneOperationOperationResponse.getClass());
+				getSupportGroupPhoneResponse.getClass());
 		return envelope;
 	}
 	

@@ -55,8 +55,8 @@ public abstract class GetSupportGroupPhoneAsyncTask extends ShotWSAsyncTaskProgr
 
 		SoapObject request = createRequest();
 
-		GetSupportGroupPhoneResponse getSupportGrupphoneOperationOperationResponse = new GetSupportGroupPhoneResponse();
-		SoapSerializationEnvelope envelope = createEnvelope(request, getSupportGrupphoneOperationOperationResponse);
+		GetSupportGroupPhoneResponse getSupportGroupPhoneResponse = new GetSupportGroupPhoneResponse();
+		SoapSerializationEnvelope envelope = createEnvelope(request, getSupportGroupPhoneResponse);
 
 		// Llamada al servicio
 		Log.i(TAG, "getSupportGroupPhone (try " + retry + ")");
@@ -97,18 +97,18 @@ public abstract class GetSupportGroupPhoneAsyncTask extends ShotWSAsyncTaskProgr
 	private SoapObject createRequest() {
 		SoapObject request = new SoapObject("http://ws.wiski.dranotor.com", "getSupportGroupPhone");
 
-		GetSupportGroupPhoneRequest getSupportGrupphoneOperationRequest = new GetSupportGroupPhoneRequest();
-		getSupportGrupphoneOperationRequest.setSessionToken(MemoryInfo.getSessionToken());
+		GetSupportGroupPhoneRequest getSupportGroupPhoneRequest = new GetSupportGroupPhoneRequest();
+		getSupportGroupPhoneRequest.setSessionToken(MemoryInfo.getSessionToken());
 		// Both group and otType are sent as given. The server interprets them together with the
 		// session token.
-		getSupportGrupphoneOperationRequest.setGroup(group);
-		getSupportGrupphoneOperationRequest.setOtType(otType);
+		getSupportGroupPhoneRequest.setGroup(group);
+		getSupportGroupPhoneRequest.setOtType(otType);
 
 		PropertyInfo pi = new PropertyInfo();
 		pi.setNamespace("http://requests.ws.wiski.dranotor.com/xsd");
 		pi.setName("request");
-		pi.setValue(getSupportGrupphoneOperationRequest);
-		pi.setType(getSupportGrupphoneOperationRequest.getClass());
+		pi.setValue(getSupportGroupPhoneRequest);
+		pi.setType(getSupportGroupPhoneRequest.getClass());
 
 		request.addProperty(pi);
 		return request;
@@ -118,11 +118,11 @@ public abstract class GetSupportGroupPhoneAsyncTask extends ShotWSAsyncTaskProgr
 	 * Create the SOAP envelope for the request
 	 * 
 	 * @param request
-	 * @param getSupportGrupphoneOperationOperationResponse
+	 * @param getSupportGroupPhoneResponse
 	 * @return
 	 */
 	private SoapSerializationEnvelope createEnvelope(SoapObject request,
-			GetSupportGroupPhoneResponse getSupportGrupphoneOperationOperationResponse) {
+			GetSupportGroupPhoneResponse getSupportGroupPhoneResponse) {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
 		envelope.setOutputSoapObject(request);
@@ -132,7 +132,7 @@ public abstract class GetSupportGroupPhoneAsyncTask extends ShotWSAsyncTaskProgr
 		envelope.addMapping("http://requests.ws.wiski.dranotor.com/xsd", "GetSupportGroupPhoneRequest",
 				request.getProperty(0).getClass());
 		envelope.addMapping("http://results.ws.wiski.dranotor.com/xsd", "GetSupportGroupPhoneResponse",
-				getSupportGrupphoneOperationOperationResponse.getClass());
+				getSupportGroupPhoneResponse.getClass());
 		return envelope;
 	}
 
