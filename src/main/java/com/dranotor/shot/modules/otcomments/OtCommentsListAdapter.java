@@ -68,16 +68,16 @@ public class OtCommentsListAdapter extends ArrayAdapter<WiskiOTComment> {
 	 * neighbouring comments.
 	 */
 	private void launchOTCommentActivity(WiskiOTComment otComment) {
-		Intent otDetailsIntent = new Intent(mContext, OTCommentActivity.class);
+		Intent otCommentIntent = new Intent(mContext, OTCommentActivity.class);
 		// The detail screen opens without a transition animation.
-		otDetailsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		otCommentIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		Bundle bundle = new Bundle();
 		// The list given to the constructor must be an ArrayList at runtime, or this cast throws
 		// ClassCastException.
 		bundle.putParcelableArrayList("wiskiOTComments", (ArrayList<? extends Parcelable>) mWiskiOtComments);
 		bundle.putParcelable("wiskiOTComment", otComment);
-		otDetailsIntent.putExtras(bundle);
-		mContext.startActivity(otDetailsIntent);
+		otCommentIntent.putExtras(bundle);
+		mContext.startActivity(otCommentIntent);
 		
 	}
 
