@@ -15,18 +15,18 @@ import java.util.List;
  */
 public class OTCommentsCollectionPageAdapter extends FragmentStatePagerAdapter {
 	
-	private List<WiskiOTComment> mFragments;
+	private List<WiskiOTComment> mWiskiOtComments;
 
-	public OTCommentsCollectionPageAdapter(FragmentManager fm, List<WiskiOTComment> fragments) {
+	public OTCommentsCollectionPageAdapter(FragmentManager fm, List<WiskiOTComment> wiskiOtComments) {
 		super(fm);
-		mFragments = fragments;
+		mWiskiOtComments = wiskiOtComments;
 	}
 
 	@Override
 	public Fragment getItem(int position) {
 		OTCommentFragment fragment = new OTCommentFragment();
 		Bundle args = new Bundle();
-		args.putSerializable("wiskiOTComment", mFragments.get(position));
+		args.putSerializable("wiskiOTComment", mWiskiOtComments.get(position));
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -34,7 +34,7 @@ public class OTCommentsCollectionPageAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getCount() {
 		// A null list yields an empty pager instead of failing.
-		return mFragments != null?mFragments.size():0;
+		return mWiskiOtComments != null?mWiskiOtComments.size():0;
 	}
 
 	@Override

@@ -16,21 +16,21 @@ import java.util.List;
  */
 public class OTsCollectionPageAdapter extends FragmentStatePagerAdapter
 {
-	/** Fragment list. */
-	private List<WiskiOT> mFragments;
+	/** OT list. */
+	private List<WiskiOT> mWiskiOTs;
 	
 	/**
 	 * Constructor.
 	 * 
 	 * @param fm
-	 * @param fragments
+	 * @param wiskiOTs
 	 */
-	public OTsCollectionPageAdapter(FragmentManager fm, List<WiskiOT> fragments)
+	public OTsCollectionPageAdapter(FragmentManager fm, List<WiskiOT> wiskiOTs)
 	{
 		super(fm);	
 		// The list is kept by reference, not copied. Changes the activity makes to it show up in
 		// pages built afterwards.
-		mFragments = fragments;
+		mWiskiOTs = wiskiOTs;
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class OTsCollectionPageAdapter extends FragmentStatePagerAdapter
 		Bundle args = new Bundle();
 		// Each page gets a new OTFragment holding its OT under "wiskiOT", the key
 		// OTDetailsActivity reads back.
-		args.putSerializable("wiskiOT", mFragments.get(position));
+		args.putSerializable("wiskiOT", mWiskiOTs.get(position));
 		fragmentDetails.setArguments(args);		
 
 		/* Return fragment */ 
@@ -54,7 +54,7 @@ public class OTsCollectionPageAdapter extends FragmentStatePagerAdapter
     public int getCount() 
  	{
 		// A null list yields zero pages instead of failing.
-		return (mFragments != null) ? mFragments.size() : 0;
+		return (mWiskiOTs != null) ? mWiskiOTs.size() : 0;
     }
  	
  	/**
@@ -62,7 +62,7 @@ public class OTsCollectionPageAdapter extends FragmentStatePagerAdapter
  	 * @return
  	 */
 	public List<WiskiOT> getmFragments() {
-		return mFragments;
+		return mWiskiOTs;
 	}
  	
 }
