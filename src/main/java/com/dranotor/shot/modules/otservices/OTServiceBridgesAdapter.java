@@ -50,8 +50,8 @@ public class OTServiceBridgesAdapter extends ArrayAdapter<WiskiBridge> {
      * resourceId goes only to ArrayAdapter. getView always inflates list_item_service_bridge
      * itself.
      */
-    public OTServiceBridgesAdapter(Context ctx, int resourceId, List<WiskiBridge> centerDps) { 
-        super(ctx, resourceId, centerDps);
+    public OTServiceBridgesAdapter(Context ctx, int resourceId, List<WiskiBridge> bridges) { 
+        super(ctx, resourceId, bridges);
         mInflater = LayoutInflater.from(ctx);
     }
 

@@ -37,8 +37,8 @@ public class OTServiceCenterTapsAdapter extends ArrayAdapter<WiskiCenterTap> {
      * resourceId goes only to ArrayAdapter. getView always inflates list_item_service_center_tap
      * itself.
      */
-    public OTServiceCenterTapsAdapter(Context ctx, int resourceId, List<WiskiCenterTap> centerDps) { 
-        super(ctx, resourceId, centerDps);
+    public OTServiceCenterTapsAdapter(Context ctx, int resourceId, List<WiskiCenterTap> centerTaps) { 
+        super(ctx, resourceId, centerTaps);
         mInflater = LayoutInflater.from(ctx);
     }
 

@@ -37,8 +37,8 @@ public class OTServiceTapsAdapter extends ArrayAdapter<WiskiTap> {
     /**
      * resourceId goes only to ArrayAdapter. getView always inflates list_item_service_tap itself.
      */
-    public OTServiceTapsAdapter(Context ctx, int resourceId, List<WiskiTap> centerDps) { 
-        super(ctx, resourceId, centerDps);
+    public OTServiceTapsAdapter(Context ctx, int resourceId, List<WiskiTap> taps) { 
+        super(ctx, resourceId, taps);
         mInflater = LayoutInflater.from(ctx);
     }
 
