@@ -132,7 +132,7 @@ public class OTServiceBridgesActivity extends ActionBarActivity {
             taps = bundle.getParcelableArrayList("taps");
             if (centerTaps != null && !centerTaps.isEmpty()){
                 tvEmptyCenterTapsList.setVisibility(View.GONE);
-                showBridges(centerTaps);
+                showCenterTaps(centerTaps);
             }
             else {
                 tvEmptyCenterTapsList.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class OTServiceBridgesActivity extends ActionBarActivity {
      * Replaces the field list's contents in place with the given items, then has the center-taps
      * adapter redraw.
      */
-    private void showBridges(List<WiskiCenterTap> centerTaps) {
+    private void showCenterTaps(List<WiskiCenterTap> centerTaps) {
         // A copy, since the field may be this very list, which is cleared below.
         centerTaps = new ArrayList<WiskiCenterTap>(centerTaps);
         // Recreates the field list when the extra was missing.
