@@ -20,8 +20,8 @@ public class  OtServicesListAdapter extends ArrayAdapter<WiskiOTService> {
 	private final Context mContext;
 	private final LayoutInflater mInflater;
 
-	public OtServicesListAdapter(Context ctx, int resourceId, List<WiskiOTService> WiskiOtServices) {
-		super(ctx, resourceId, WiskiOtServices); 
+	public OtServicesListAdapter(Context ctx, int resourceId, List<WiskiOTService> wiskiOtServices) {
+		super(ctx, resourceId, wiskiOtServices); 
         mContext = ctx;
         mInflater = LayoutInflater.from(ctx);
 	}
