@@ -56,13 +56,13 @@ public class GetAttachmentTask extends AsyncTask<String, Void, GetAttachmentTask
     }
 
     @Override
-    protected TaskResult doInBackground(String... arg0) {
+    protected TaskResult doInBackground(String... params) {
 
         try {
             // With no id the result is null. onPostExecute then takes neither the cancel nor the
             // session branch and passes a null file to the listener.
-            if (arg0.length == 0) return null;//id is required.
-            fileId = arg0[0];
+            if (params.length == 0) return null;//id is required.
+            fileId = params[0];
             // Attempts run while tries is at most WS_REQUEST_MAX_RETRYS. Only an UnknownException
             // from a bad or missing reply leads to another attempt. The timeout grows with each
             // try: with timeout T, the third attempt waits 3T.
@@ -70,10 +70,10 @@ public class GetAttachmentTask extends AsyncTask<String, Void, GetAttachmentTask
                 SoapObject request = createRequest();
 
                 //DataTypes: -> RESPONSE OBJECT.
-                GetFilesResponse getOtsResponse = new GetFilesResponse();
+                GetFilesResponse getFilesResponse = new GetFilesResponse();
 
                 //CREATE ENVELOPE
-                SoapSerializationEnvelope envelope = createEnvelope(request, getOtsResponse);
+                SoapSerializationEnvelope envelope = createEnvelope(request, getFilesResponse);
 
 
                 HTTPTransportSeWithGzipEncoding transporte = new HTTPTransportSeWithGzipEncoding("https://files.host.example/appws/services/AppWS?wsdl", ShotWSValues.WS_CONNECTION_TIMEOUT * tries);
@@ -137,11 +137,11 @@ public class GetAttachmentTask extends AsyncTask<String, Void, GetAttachmentTask
     /**
      * @return SoapSerializationEnvelope for the request and the response
      */
-    private SoapSerializationEnvelope createEnvelope(SoapObject request, GetFilesResponse getOtsResponse) {
+    private SoapSerializationEnvelope createEnvelope(SoapObject request, GetFilesResponse getFilesResponse) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         envelope.addMapping("http://requests.ws.app.example/xsd", "GetFileRequest", request.getProperty(0).getClass());
-        envelope.addMapping("http://results.ws.app.example/xsd", "GetFilesResponse", getOtsResponse.getClass());
+        envelope.addMapping("http://results.ws.app.example/xsd", "GetFilesResponse", getFilesResponse.getClass());
         return envelope;
     }
 

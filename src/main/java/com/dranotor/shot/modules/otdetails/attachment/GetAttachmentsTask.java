@@ -62,13 +62,13 @@ public class GetAttachmentsTask extends AsyncTask<String, Void, GetAttachmentsTa
     }
 
     @Override
-    protected TaskResult doInBackground(String... arg0) {
+    protected TaskResult doInBackground(String... params) {
 
         try {
             // With no work order number the result is null. onPostExecute then skips saving and
             // reports an error to the listener.
-            if (arg0.length == 0) return null;//numOt is required.
-            numOt = arg0[0];
+            if (params.length == 0) return null;//numOt is required.
+            numOt = params[0];
             // Follows the same retry rule as GetAttachmentTask: up to WS_REQUEST_MAX_RETRYS
             // attempts, with the timeout scaled by the attempt number. Only UnknownException is
             // retried, and there is no cancellation check. Any other exception ends with ERROR at
@@ -77,10 +77,10 @@ public class GetAttachmentsTask extends AsyncTask<String, Void, GetAttachmentsTa
                 SoapObject request = createRequest();
 
                 //DataTypes: -> RESPONSE OBJECT.
-                GetFilesResponse getOtsResponse = new GetFilesResponse();
+                GetFilesResponse getFilesResponse = new GetFilesResponse();
 
                 //CREATE ENVELOPE
-                SoapSerializationEnvelope envelope = createEnvelope(request, getOtsResponse);
+                SoapSerializationEnvelope envelope = createEnvelope(request, getFilesResponse);
 
 
                 HTTPTransportSeWithGzipEncoding transporte = new HTTPTransportSeWithGzipEncoding("https://files.host.example/appws/services/AppWS?wsdl", ShotWSValues.WS_CONNECTION_TIMEOUT * tries);
@@ -155,11 +155,11 @@ public class GetAttachmentsTask extends AsyncTask<String, Void, GetAttachmentsTa
     /**
      * @return SoapSerializationEnvelope for the request and the response
      */
-    private SoapSerializationEnvelope createEnvelope(SoapObject request, GetFilesResponse getOtsResponse) {
+    private SoapSerializationEnvelope createEnvelope(SoapObject request, GetFilesResponse getFilesResponse) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         envelope.addMapping("http://requests.ws.app.example/xsd", "GetFilesRequest", request.getProperty(0).getClass());
-        envelope.addMapping("http://results.ws.app.example/xsd", "GetFilesResponse", getOtsResponse.getClass());
+        envelope.addMapping("http://results.ws.app.example/xsd", "GetFilesResponse", getFilesResponse.getClass());
         return envelope;
     };
 
