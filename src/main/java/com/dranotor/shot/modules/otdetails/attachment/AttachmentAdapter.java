@@ -21,9 +21,9 @@ public class AttachmentAdapter extends BaseAdapter {
     /**
      * Extensions are matched by substring against these semicolon-joined lists after dots are
      * removed and letters upper-cased. For example, ".jpg" becomes "JPG", which is found in
-     * EXT_PCITURE.
+     * EXT_PICTURE.
      */
-    public final static String EXT_PCITURE="PNG;JPG;JPEG";
+    public final static String EXT_PICTURE="PNG;JPG;JPEG";
     public final static String EXT_TEXT="TXT;ODT;DOC;DOCX;RTF";
 
     private List<OtAttachment> mData;
@@ -75,7 +75,7 @@ public class AttachmentAdapter extends BaseAdapter {
         // file's icon. An empty extension keeps the generic icon.
         if (file.getExtension().length()>0) {
             //Picture or File
-            if (EXT_PCITURE.contains(file.getExtension().replace(".", "").toUpperCase())) {
+            if (EXT_PICTURE.contains(file.getExtension().replace(".", "").toUpperCase())) {
                 mViewHolder.imgFile.setImageDrawable(parent.getResources().getDrawable(R.drawable.ic_picture));
             } else if (EXT_TEXT.contains(file.getExtension().replace(".", "").toUpperCase())) {
                 mViewHolder.imgFile.setImageDrawable(parent.getResources().getDrawable(R.drawable.ic_file_text));
