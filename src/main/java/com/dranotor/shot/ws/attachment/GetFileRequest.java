@@ -91,11 +91,11 @@ public class GetFileRequest implements KvmSerializable {
 		this.sessionToken = sessionToken;
 	}
 
-	public String getfileId() {
+	public String getFileId() {
 		return fileId;
 	}
 
-	public void setfileId(String fileId) {
+	public void setFileId(String fileId) {
 		this.fileId = fileId;
 	}
 

@@ -155,7 +155,7 @@ public class DeleteAttachmentTask  extends AsyncTask<Void, Void, Void> {
         GetFileRequest deleteFiles = new GetFileRequest();
         // The session token is read when the request is built, not when the task is created.
         deleteFiles.setSessionToken(MemoryInfo.getSessionToken());
-        deleteFiles.setfileId(fileId);
+        deleteFiles.setFileId(fileId);
 
         //Add ResourceValues.
         PropertyInfo pi = new PropertyInfo();

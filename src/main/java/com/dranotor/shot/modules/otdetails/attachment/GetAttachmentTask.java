@@ -156,7 +156,7 @@ public class GetAttachmentTask extends AsyncTask<String, Void, GetAttachmentTask
         //Params
         GetFileRequest getFile = new GetFileRequest();
         getFile.setSessionToken(MemoryInfo.getSessionToken());
-        getFile.setfileId(fileId);
+        getFile.setFileId(fileId);
 
         //Add values to Object
         PropertyInfo pi = new PropertyInfo();
