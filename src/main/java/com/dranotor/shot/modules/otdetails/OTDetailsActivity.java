@@ -110,22 +110,22 @@ public class OTDetailsActivity extends ActionBarActivity
 				           if (isShowingAllOts)
 				           {
 							   /* Check if fragment date is today */
-								Date otDate = this.getmFragments().get(position).getInstallationDateAsDate();													
+								Date otDate = this.getWiskiOTs().get(position).getInstallationDateAsDate();													
 								// When OTs from several days are listed, today's OTs show only the
 								// hour and the rest show the date. A null date also falls back to
 								// the date.
 								if (otDate != null && OTDetailsActivity.checkIfToday(otDate))
 								{
-						           date = this.getmFragments().get(position).getInstallationHour();
+						           date = this.getWiskiOTs().get(position).getInstallationHour();
 								}
 								else
 								{
-									date = this.getmFragments().get(position).getInstallationDate();
+									date = this.getWiskiOTs().get(position).getInstallationDate();
 								}	
 				           }
 				           else
 				           {
-			   					date = this.getmFragments().get(position).getInstallationHour();
+			   					date = this.getWiskiOTs().get(position).getInstallationHour();
 				           }	
 				           
 				           return date;
@@ -164,11 +164,11 @@ public class OTDetailsActivity extends ActionBarActivity
 						// The shown page's OT gets its fragment's state copied, and this happens on
 						// every scroll callback.
 						if (otIndex != -1 && wiskiOTs != null && wiskiOTs.get(otIndex) != null
-								&& currentFragment.getMWikiOT() != null)
+								&& currentFragment.getWiskiOT() != null)
 						{
 							// The adapter holds this same list. Fragments it creates later
 							// therefore start from the updated state.
-							wiskiOTs.get(otIndex).setState(currentFragment.getMWikiOT().getState());
+							wiskiOTs.get(otIndex).setState(currentFragment.getWiskiOT().getState());
 						}		
 					}
 	
@@ -278,7 +278,7 @@ public class OTDetailsActivity extends ActionBarActivity
 			case R.id.menu_ot_detail_attach:
 				
 				/* Open the attachment list of the current OT */
-	            WiskiOT wiskiOT = mOtsCollectionPageAdapter.getmFragments().get(mViewPager.getCurrentItem());
+	            WiskiOT wiskiOT = mOtsCollectionPageAdapter.getWiskiOTs().get(mViewPager.getCurrentItem());
 	           	i = new Intent(this, OtAttachListActivity.class);                          
 	           	i.putExtra("ARG_OT", wiskiOT.getId());
 	           	// ARG_ASSING is true for every state except "SINASIGNAR". getState() must not be
@@ -291,7 +291,7 @@ public class OTDetailsActivity extends ActionBarActivity
 			case R.id.menu_ot_detail_ivr:
 
 				/* Open the IVR options for the current OT, preselecting its type's default option */
-				WiskiOT currentOT = mOtsCollectionPageAdapter.getmFragments().get(mViewPager.getCurrentItem());
+				WiskiOT currentOT = mOtsCollectionPageAdapter.getWiskiOTs().get(mViewPager.getCurrentItem());
 				i = new Intent(this, IVROptionsListActivity.class);
 				i.putExtra("wiskiOT", currentOT.getId());
 				i.putExtra("select_ivr_option_code", WiskiIVROptionUtils.getDefaultIVROptionCodeForOTType(currentOT.getType()));

@@ -753,7 +753,7 @@ public class OTFragment extends Fragment {
 
 	}
 
-	public WiskiOT getMWikiOT() {
+	public WiskiOT getWiskiOT() {
 		return mWiskiOT;
 	}
 

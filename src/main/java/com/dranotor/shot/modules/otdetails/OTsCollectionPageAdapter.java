@@ -61,7 +61,7 @@ public class OTsCollectionPageAdapter extends FragmentStatePagerAdapter
  	 * Returns a list with the OTs fragments.
  	 * @return
  	 */
-	public List<WiskiOT> getmFragments() {
+	public List<WiskiOT> getWiskiOTs() {
 		return mWiskiOTs;
 	}
  	

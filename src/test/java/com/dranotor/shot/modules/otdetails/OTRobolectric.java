@@ -23,7 +23,7 @@ public abstract class OTRobolectric extends ShotRobolectric {
     protected static int index(OTDetailsActivity details, String otId) {
         OTsCollectionPageAdapter pages = (OTsCollectionPageAdapter) ((ViewPager) details.findViewById(R.id.pager)).getAdapter();
         for (int i = 0; i < pages.getCount(); i++) {
-            if (otId.equals(pages.getmFragments().get(i).getId())) {
+            if (otId.equals(pages.getWiskiOTs().get(i).getId())) {
                 return i;
             }
         }
