@@ -24,7 +24,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public abstract class GetOtServicesTask extends ShotWSAsyncTask {
 
-	protected static String TAG = "GetOtCommentsTask";
+	protected static String TAG = "GetOtServicesTask";
 
 	private final String mWiskiOTUuid;
 

@@ -78,7 +78,7 @@ public abstract class OpenEscaladeAsyncTask extends ShotWSAsyncTaskProgressDialo
 		SoapSerializationEnvelope envelope = createEnvelope(mSoap, openEscaladeResponse);
 
 		
-		Log.i(TAG, "getOperationStatus (try " + retry + ")");
+		Log.i(TAG, "openOTEscalade (try " + retry + ")");
 		//ssl socket connection
 		String myURL = "https://ws.service.example/wiskiws/services/WiskiWS?wsdl";
 		// The timeout grows with retry, which the base class increments after each failed attempt.

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class OTServiceBridgesActivity extends ActionBarActivity {
 
-    private static final String TAG = "OTServiceCenterTapsActivity";
+    private static final String TAG = "OTServiceBridgesActivity";
     
     @InjectView(R.id.service_center_taps_listview) ListView            lvCenterTaps;
     @InjectView(R.id.service_center_taps_list_empty) TextView tvEmptyCenterTapsList;
