@@ -146,7 +146,7 @@ public class OTsListActivity extends ActionBarActivity {
 		ShotActionBarUtils.initActionBar(this, getString(R.string.ots_activity_title));
 		
 		lvWiskiOTs = (ListView) findViewById(R.id.ots_listview);
-		vWiskiOTs = (View)findViewById(R.id.ots_view);
+		vWiskiOTs = findViewById(R.id.ots_view);
 		tvEmptyList = (TextView)findViewById(R.id.ots_list_empty);
 		tvInstallerInfo = (TextView)findViewById(R.id.ots_list_installer_info_installer);
 		tvLastConnectionInfo = (TextView)findViewById(R.id.ots_list_installer_info_last_connection);

@@ -47,7 +47,7 @@ public class NodesListAdapter extends ArrayAdapter<WiskiSmotNode>{
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) {  
 		View view;
-		view = (View) mInflater.inflate(R.layout.list_item_nodes, null);
+		view = mInflater.inflate(R.layout.list_item_nodes, null);
 		final WiskiSmotNode node = getItem(position);
 
 		if (node != null) {
