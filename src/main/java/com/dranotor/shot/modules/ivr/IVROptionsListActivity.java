@@ -100,7 +100,7 @@ public class IVROptionsListActivity extends ActionBarActivity {
      */
     private void fillIVROptionsNavigationBar() {
         tvNavigation.setVisibility(View.VISIBLE);
-        if (currentOption.getLevel() == 2) {
+        if (currentOption.getLevel() == WiskiIVROptionUtils.LEVEL_2) {
             tvNavigation.setText(currentOption.getDescOption1() + " > " + currentOption.getDescOption2());
         } else {
             tvNavigation.setText(currentOption.getDescOption1());
@@ -154,7 +154,7 @@ public class IVROptionsListActivity extends ActionBarActivity {
         if (MemoryInfo.getsWiskiIVROptions() != null && !MemoryInfo.getsWiskiIVROptions().isEmpty()) {
             List<ShotIVROption> shotIVROptions = new ArrayList<>();
             shotIVROptions.addAll(MemoryInfo.getsWiskiIVROptions());
-            this.showOptionsOfLevel(shotIVROptions, 1);
+            this.showOptionsOfLevel(shotIVROptions, WiskiIVROptionUtils.LEVEL_1);
             checkIfPreselectedIVROption(shotIVROptions);
         }
         //In webservice
@@ -191,7 +191,7 @@ public class IVROptionsListActivity extends ActionBarActivity {
                     //Save new ivr options in memory
                     MemoryInfo.setsWiskiIVROptions(shotIVROptions);
 
-                    IVROptionsListActivity.this.showOptionsOfLevel(shotIVROptions, 1);
+                    IVROptionsListActivity.this.showOptionsOfLevel(shotIVROptions, WiskiIVROptionUtils.LEVEL_1);
                     checkIfPreselectedIVROption(shotIVROptions);
                 }
             }.execute();
@@ -207,7 +207,7 @@ public class IVROptionsListActivity extends ActionBarActivity {
         //Search the pre selected ivr option (auto redirect)
         if (ivrOptionToSelect != null && !(ivrOptionToSelect.equals(0))) {
             for (ShotIVROption shotIVROption : shotIVROptions) {
-                if (shotIVROption.getLevel() == 1 && shotIVROption.getCodOption1().equals(ivrOptionToSelect)) {
+                if (shotIVROption.getLevel() == WiskiIVROptionUtils.LEVEL_1 && shotIVROption.getCodOption1().equals(ivrOptionToSelect)) {
                     ivrOptionToSelect = null;
                     launchIVROptionsListActivity(WiskiIVROptionUtils.getChildsOfShotIVROption(shotIVROption, shotIVROptions), shotIVROption);
                 }
