@@ -29,7 +29,7 @@ public class BridgeDetailsActivity extends ActionBarActivity {
 
         mViewPager = (ViewPager) findViewById(R.id.pager);
 
-        SharedPreferences settings = getSharedPreferences("shotpreferences", 0);
+        SharedPreferences settings = getSharedPreferences("shotpreferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // The default is false, so the hint shows only when the key was stored as true beforehand.
         boolean showTooltip = settings.getBoolean("show_bridges_page_viewer_help", false);
