@@ -57,7 +57,7 @@ public class LocationController {
     private static void saveLastKnowLocationToBegin() {
         Location currentLocation = getBestLastKnownLocation();
         if (currentLocation == null) {
-            currentLocation = mLocationManager.getLastKnownLocation("gps");
+            currentLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
         saveLocation(currentLocation);
     }
