@@ -77,7 +77,7 @@ public class BridgesListActivity extends ActionBarActivity {
 	private CustomProgressDialog mProgressDialog;
 
 	// The task under way, the one the shared progress dialog cancels.
-	private GetBridgesTask mGetNodesTask;
+	private GetBridgesTask mGetBridgesTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class BridgesListActivity extends ActionBarActivity {
 			if (allBridges == null){
 				refreshBridges();
 			}else{
-				loadNodesFromCache();
+				loadBridgesFromCache();
 				//keep filter when returning to this activity
 				if (etFilterNodes != null && etFilterNodes.getText() != null 
 						&& !"".equalsIgnoreCase(etFilterNodes.getText().toString())){
@@ -175,8 +175,8 @@ public class BridgesListActivity extends ActionBarActivity {
 	}
 
 	private void refreshBridges(){
-		mGetNodesTask = new GetBridgesTask();
-		mGetNodesTask.execute(new Void[0]);
+		mGetBridgesTask = new GetBridgesTask();
+		mGetBridgesTask.execute(new Void[0]);
 	}
 
 
@@ -188,11 +188,11 @@ public class BridgesListActivity extends ActionBarActivity {
 
 	@SuppressLint("DefaultLocale")
 	private void filterBridges(String key){
-		List<WiskiSmotBridge> filteredNodes = new ArrayList<WiskiSmotBridge>();
+		List<WiskiSmotBridge> filteredBridges = new ArrayList<WiskiSmotBridge>();
 
 		// A blank key restores the full list.
 		if (key == null || key.trim().equalsIgnoreCase("")){
-			loadNodesFromCache();
+			loadBridgesFromCache();
 		}else if (allBridges != null && !allBridges.isEmpty()){
 			// filter list
 			for (WiskiSmotBridge bridge: allBridges){
@@ -202,35 +202,35 @@ public class BridgesListActivity extends ActionBarActivity {
 						|| bridge.getAction() != null && bridge.getAction().toLowerCase().contains(key.toLowerCase())
 						|| bridge.getInPair() != null && bridge.getInPair().toLowerCase().contains(key.toLowerCase())
 						|| bridge.getOutPair() != null && bridge.getOutPair().toLowerCase().contains(key.toLowerCase())){
-					filteredNodes.add(bridge);
+					filteredBridges.add(bridge);
 				}
 			}
-			showNodes(filteredNodes);
+			showBridges(filteredBridges);
 		}
 	}
 
-	private void showNodes(List<WiskiSmotBridge> nodesToShow){
+	private void showBridges(List<WiskiSmotBridge> bridgesToShow){
 		// Set to adapter
 		if (mBridges == null){
 			mBridges = new ArrayList<WiskiSmotBridge>();
 		}
 		mBridges.clear();
-		mBridges.addAll(nodesToShow);
+		mBridges.addAll(bridgesToShow);
 
 		if (mBridgesListAdapter != null){
 			mBridgesListAdapter.notifyDataSetChanged();
 		}
 		//update actionBar title with the count
-		if (allBridges != null && allBridges.size() != nodesToShow.size()){
+		if (allBridges != null && allBridges.size() != bridgesToShow.size()){
 			String t = this.getString(R.string.bridges_activity_title,nodeCode);
-			ShotActionBarUtils.updateActionBarTitle(this, t, " (" + nodesToShow.size() + "/" + allBridges.size() + ")");	
+			ShotActionBarUtils.updateActionBarTitle(this, t, " (" + bridgesToShow.size() + "/" + allBridges.size() + ")");	
 		}else{
 			String t = this.getString(R.string.bridges_activity_title,nodeCode);
-			ShotActionBarUtils.updateActionBarTitle(this, t, " (" + (nodesToShow != null ? nodesToShow.size() : 0) + ")");
+			ShotActionBarUtils.updateActionBarTitle(this, t, " (" + (bridgesToShow != null ? bridgesToShow.size() : 0) + ")");
 		}
 	}
 
-	private void loadNodesFromCache(){
+	private void loadBridgesFromCache(){
 		// An empty or missing cache shows the empty-list text instead of the list view.
 		if (allBridges == null || allBridges.isEmpty()){
 			vNodes.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class BridgesListActivity extends ActionBarActivity {
 		}else{
 			tvEmptyList.setVisibility(View.GONE);
 			vNodes.setVisibility(View.VISIBLE);
-			showNodes(allBridges);
+			showBridges(allBridges);
 		}
 	}
 
@@ -266,8 +266,8 @@ public class BridgesListActivity extends ActionBarActivity {
 						// Cancelling only acts while the task under way is running. If nothing
 						// has been cached yet, the activity leaves for the nodes list because
 						// there is nothing to show.
-						if (mGetNodesTask.getStatus() != null && mGetNodesTask.getStatus().equals(AsyncTask.Status.RUNNING)){
-							mGetNodesTask.cancel(true);
+						if (mGetBridgesTask.getStatus() != null && mGetBridgesTask.getStatus().equals(AsyncTask.Status.RUNNING)){
+							mGetBridgesTask.cancel(true);
 							super.cancel();
 							//go back to nodes list
 							if (allBridges == null){
@@ -447,17 +447,17 @@ public class BridgesListActivity extends ActionBarActivity {
 			if ("OK".equalsIgnoreCase(errorCode)){
 				//there's no errors
 				//parse properties
-				List<WiskiSmotBridge> nodes = new ArrayList<WiskiSmotBridge>();				
+				List<WiskiSmotBridge> bridges = new ArrayList<WiskiSmotBridge>();				
 				for (int i = 2 ; i < resSoap.getPropertyCount() ; i++) {
 
-					SoapObject nodeAsSoapObj = (SoapObject) resSoap.getProperty(i);
+					SoapObject bridgeAsSoapObj = (SoapObject) resSoap.getProperty(i);
 
 					WiskiSmotBridge bridge = new WiskiSmotBridge();
 
 
-					for (int j = 0 ; j < nodeAsSoapObj.getPropertyCount() ; j++){
+					for (int j = 0 ; j < bridgeAsSoapObj.getPropertyCount() ; j++){
 						PropertyInfo pi = new PropertyInfo();
-						nodeAsSoapObj.getPropertyInfo(j, pi);
+						bridgeAsSoapObj.getPropertyInfo(j, pi);
 
 						// Nested SoapObject values are skipped; only simple values are copied
 						// through setProperty.
@@ -466,14 +466,14 @@ public class BridgesListActivity extends ActionBarActivity {
 							bridge.setProperty(pi.getName(), pi.getValue());
 						}
 					}
-					nodes.add(bridge);
+					bridges.add(bridge);
 				}
 				// The cache is filled only on the first successful load; later responses leave it
 				// unchanged.
 				if (allBridges == null){
-					allBridges = new ArrayList<WiskiSmotBridge>(nodes);
+					allBridges = new ArrayList<WiskiSmotBridge>(bridges);
 				}
-				loadNodesFromCache();
+				loadBridgesFromCache();
 				result = true;		
 			}else{
 				//errors
@@ -516,9 +516,9 @@ public class BridgesListActivity extends ActionBarActivity {
 	}
 
 	private void launchNodesActivity() {
-		Intent loginIntent = new Intent(this, NodesListActivity.class);
-		loginIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivity(loginIntent);
+		Intent nodesIntent = new Intent(this, NodesListActivity.class);
+		nodesIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(nodesIntent);
 	}
 
 
