@@ -81,8 +81,8 @@ public class BridgesListAdapter extends ArrayAdapter<WiskiSmotBridge>{
 			final TextView outPairText = (TextView)view.findViewById(R.id.bridges_list_item_output_pair);
 			outPairText.setText(bridge.getOutPair());
 
-			final View goToSitesListView = view.findViewById(R.id.bridge_list_item_info_view);							
-			goToSitesListView.setOnClickListener(new View.OnClickListener() {
+			final View infoView = view.findViewById(R.id.bridge_list_item_info_view);							
+			infoView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					launchBridgesDetailActivity(bridge);
@@ -117,8 +117,8 @@ public class BridgesListAdapter extends ArrayAdapter<WiskiSmotBridge>{
 		return mWiskiSmotBridges;
 	}
 
-	public void setBridges(List<WiskiSmotBridge> recordings) {
-		mWiskiSmotBridges = recordings;
+	public void setBridges(List<WiskiSmotBridge> bridges) {
+		mWiskiSmotBridges = bridges;
 	}
 
 	// ********************************************************************
@@ -135,8 +135,8 @@ public class BridgesListAdapter extends ArrayAdapter<WiskiSmotBridge>{
 	// *********************************************************************
 
 	private void launchBridgesDetailActivity(WiskiSmotBridge bridge){
-		Intent brigestListIntent = new Intent(mContext, BridgeDetailsActivity.class);
-		brigestListIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		Intent bridgeDetailsIntent = new Intent(mContext, BridgeDetailsActivity.class);
+		bridgeDetailsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
 		Bundle b = new Bundle();
 		b.putParcelable("bridge", bridge);
@@ -145,14 +145,14 @@ public class BridgesListAdapter extends ArrayAdapter<WiskiSmotBridge>{
 		// type throws ClassCastException when the detail screen is opened.
 		b.putParcelableArrayList("bridges", (ArrayList<? extends Parcelable>) mWiskiSmotBridges);
 
-		brigestListIntent.putExtras(b);
-		mContext.startActivity(brigestListIntent);
+		bridgeDetailsIntent.putExtras(b);
+		mContext.startActivity(bridgeDetailsIntent);
 	}
 
 	private void launchNodesActivity(){
-		Intent loginIntent = new Intent(mContext, NodesListActivity.class);
-		loginIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		mContext.startActivity(loginIntent);
+		Intent nodesIntent = new Intent(mContext, NodesListActivity.class);
+		nodesIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		mContext.startActivity(nodesIntent);
 	}
 
 
@@ -320,7 +320,7 @@ public class BridgesListAdapter extends ArrayAdapter<WiskiSmotBridge>{
 				// The bridge was confirmed. Inform the user about it and then
 				// refresh the list of bridges of the node.
 				// ************************************************************************
-				CustomInfoDialog onCanceledDialog = new CustomInfoDialog(mContext, mContext.getString(R.string.bridge_confirmed)){
+				CustomInfoDialog infoDialog = new CustomInfoDialog(mContext, mContext.getString(R.string.bridge_confirmed)){
 					@Override
 					public void onAcceptClick() {
 						dismiss();
@@ -346,11 +346,11 @@ public class BridgesListAdapter extends ArrayAdapter<WiskiSmotBridge>{
 					}
 
 				};
-				onCanceledDialog.show();
+				infoDialog.show();
 			}
 			else{
-				CustomInfoDialog onCanceledDialog = new CustomInfoDialog(mContext, mContext.getString(R.string.can_not_confirm_bridge));
-				onCanceledDialog.show();
+				CustomInfoDialog infoDialog = new CustomInfoDialog(mContext, mContext.getString(R.string.can_not_confirm_bridge));
+				infoDialog.show();
 			}
 		}
 
