@@ -98,13 +98,13 @@ public class RefreshNodeBridgesAfterConfirmationTask extends AsyncTask<Void, Voi
 	private void refreshBridges(int retry){
 		// An AsyncTask instance can run only once, so each retry is a new task for this node code,
 		// with a progress dialog of its own that cancels it, and it hands its bridges on to this task.
-		RefreshNodeBridgesAfterConfirmationTask mGetNodesTask = new RefreshNodeBridgesAfterConfirmationTask(mContext, null, mNodeCode, retry){
+		RefreshNodeBridgesAfterConfirmationTask retryTask = new RefreshNodeBridgesAfterConfirmationTask(mContext, null, mNodeCode, retry){
 			@Override
 			public void doSomethingWithBridges(List<WiskiSmotBridge> bridges){
 				RefreshNodeBridgesAfterConfirmationTask.this.doSomethingWithBridges(bridges);
 			}
 		};
-		mGetNodesTask.execute();
+		retryTask.execute();
 	}
 
 
@@ -244,12 +244,12 @@ public class RefreshNodeBridgesAfterConfirmationTask extends AsyncTask<Void, Voi
 			// Process the result
 			//******************************
 			for (int i=2;i < resSoap.getPropertyCount();i++){
-				SoapObject nodeAsSoapObj = (SoapObject)resSoap.getProperty(i);
+				SoapObject bridgeAsSoapObj = (SoapObject)resSoap.getProperty(i);
 				WiskiSmotBridge bridge = new WiskiSmotBridge();
 
-				for(int j=0; j < nodeAsSoapObj.getPropertyCount(); j++){
+				for(int j=0; j < bridgeAsSoapObj.getPropertyCount(); j++){
 					PropertyInfo pi = new PropertyInfo();
-					nodeAsSoapObj.getPropertyInfo(j, pi);
+					bridgeAsSoapObj.getPropertyInfo(j, pi);
 
 					// Only simple values are copied onto the bridge, by property name. Nested
 					// objects are skipped.
@@ -322,9 +322,9 @@ public class RefreshNodeBridgesAfterConfirmationTask extends AsyncTask<Void, Voi
 	// *********************************************************************
 
 	private void launchNodesActivity(){
-		Intent loginIntent = new Intent(mContext, NodesListActivity.class);
-		loginIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		mContext.startActivity(loginIntent);
+		Intent nodesIntent = new Intent(mContext, NodesListActivity.class);
+		nodesIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		mContext.startActivity(nodesIntent);
 	}
 
 }
