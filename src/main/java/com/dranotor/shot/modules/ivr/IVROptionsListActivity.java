@@ -173,12 +173,12 @@ public class IVROptionsListActivity extends ActionBarActivity {
                     // Options start at response property index 2; the first two properties are
                     // skipped.
                     for (int i = 2; i < resSoap.getPropertyCount(); i++) {
-                        SoapObject wiskiOTAsSoapObj = (SoapObject) resSoap.getProperty(i);
+                        SoapObject optionAsSoapObj = (SoapObject) resSoap.getProperty(i);
                         WiskiIVROption wiskiIVROption = new WiskiIVROption();
 
-                        for (int j = 0; j < wiskiOTAsSoapObj.getPropertyCount(); j++) {
+                        for (int j = 0; j < optionAsSoapObj.getPropertyCount(); j++) {
                             PropertyInfo pi = new PropertyInfo();
-                            wiskiOTAsSoapObj.getPropertyInfo(j, pi);
+                            optionAsSoapObj.getPropertyInfo(j, pi);
                             // Only simple values are copied by property name. Nested SoapObject
                             // values are dropped.
                             if (!(pi.getValue() instanceof SoapObject)) {
@@ -232,14 +232,14 @@ public class IVROptionsListActivity extends ActionBarActivity {
      * The cast requires options to be an ArrayList.
      */
     private void launchIVROptionsListActivity(List<ShotIVROption> options, ShotIVROption shotIVROption) {
-        Intent brigestListIntent = new Intent(getApplicationContext(), IVROptionsListActivity.class);
-        brigestListIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        Intent ivrOptionsIntent = new Intent(getApplicationContext(), IVROptionsListActivity.class);
+        ivrOptionsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
         Bundle extras = new Bundle();
         extras.putString("wiskiOT", otCode);
         extras.putParcelableArrayList("ivr_options", (ArrayList<ShotIVROption>) options);
         extras.putParcelable("ivr_selected_option", shotIVROption);
-        brigestListIntent.putExtras(extras);
-        startActivity(brigestListIntent);
+        ivrOptionsIntent.putExtras(extras);
+        startActivity(ivrOptionsIntent);
     }
 }
