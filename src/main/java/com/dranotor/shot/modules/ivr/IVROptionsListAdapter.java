@@ -45,8 +45,8 @@ public class IVROptionsListAdapter extends ArrayAdapter<ShotIVROption> {
 
         final ShotIVROption shotIVROption = getItem(position);
         if (shotIVROption != null) {
-            TextView tvCode = (TextView) view.findViewById(R.id.ivr_option_description);
-						tvCode.setText(shotIVROption.getDescription());
+            TextView tvDescription = (TextView) view.findViewById(R.id.ivr_option_description);
+						tvDescription.setText(shotIVROption.getDescription());
 
             View vCall = view.findViewById(R.id.ivr_option_phone_button_container);
             vCall.setOnClickListener(new View.OnClickListener() {
@@ -82,14 +82,14 @@ public class IVROptionsListAdapter extends ArrayAdapter<ShotIVROption> {
      * IVROptionsListActivity passes.
      */
     private void launchIVROptionsListActivity(List<ShotIVROption> options, ShotIVROption shotIVROption) {
-        Intent brigestListIntent = new Intent(mContext, IVROptionsListActivity.class);
-        brigestListIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        Intent ivrOptionsIntent = new Intent(mContext, IVROptionsListActivity.class);
+        ivrOptionsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
         Bundle extras = new Bundle();
         extras.putString("wiskiOT", otCode);
         extras.putParcelableArrayList("ivr_options", (ArrayList<ShotIVROption>) options);
         extras.putParcelable("ivr_selected_option", shotIVROption);
-        brigestListIntent.putExtras(extras);
-        mContext.startActivity(brigestListIntent);
+        ivrOptionsIntent.putExtras(extras);
+        mContext.startActivity(ivrOptionsIntent);
     }
 }
