@@ -71,12 +71,12 @@ public class NodesListAdapter extends ArrayAdapter<WiskiSmotNode>{
 	 * mContext must be able to start activities. The node code is passed under the "nodeCode" key.
 	 */
 	private void launchBridgesListActivity(String nodeCode) {
-		Intent brigestListIntent = new Intent(mContext, BridgesListActivity.class);
-		brigestListIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		Intent bridgesListIntent = new Intent(mContext, BridgesListActivity.class);
+		bridgesListIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		Bundle b = new Bundle();
 		b.putString("nodeCode", nodeCode);
-		brigestListIntent.putExtras(b); 
-		mContext.startActivity(brigestListIntent);
+		bridgesListIntent.putExtras(b); 
+		mContext.startActivity(bridgesListIntent);
 	}
         
 }
