@@ -81,11 +81,11 @@ public class OTsListAdapter extends ArrayAdapter<OtListItem> {
 	 * Headers are dropped and list order is kept. An empty list, or one with only headers, yields
 	 * an empty list.
 	 */
-	private ArrayList<WiskiOT> getWiskiOTsFromOtsListElements(List<OtListItem> mOtListItems) {
+	private ArrayList<WiskiOT> getWiskiOTsFromOtsListElements(List<OtListItem> otListItems) {
 		ArrayList<WiskiOT> wiskiOTs = new ArrayList<WiskiOT>();
-		for (OtListItem mOtListItem: mOtListItems) {
-			if (OtListItem.RowType.LIST_ITEM.ordinal() == mOtListItem.getViewType()) {
-				wiskiOTs.add(((OtListItemElement)mOtListItem).getmWiskiOT());
+		for (OtListItem otListItem: otListItems) {
+			if (OtListItem.RowType.LIST_ITEM.ordinal() == otListItem.getViewType()) {
+				wiskiOTs.add(((OtListItemElement)otListItem).getmWiskiOT());
 			}
 		}
 		return wiskiOTs;
