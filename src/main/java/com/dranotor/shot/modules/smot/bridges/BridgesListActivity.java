@@ -222,11 +222,9 @@ public class BridgesListActivity extends ActionBarActivity {
 		}
 		//update actionBar title with the count
 		if (allBridges != null && allBridges.size() != bridgesToShow.size()){
-			String t = this.getString(R.string.bridges_activity_title,nodeCode);
-			ShotActionBarUtils.updateActionBarTitle(this, t, " (" + bridgesToShow.size() + "/" + allBridges.size() + ")");	
+			ShotActionBarUtils.updateActionBarTitle(this, this.getString(R.string.bridges_activity_title,nodeCode), " (" + bridgesToShow.size() + "/" + allBridges.size() + ")");	
 		}else{
-			String t = this.getString(R.string.bridges_activity_title,nodeCode);
-			ShotActionBarUtils.updateActionBarTitle(this, t, " (" + (bridgesToShow != null ? bridgesToShow.size() : 0) + ")");
+			ShotActionBarUtils.updateActionBarTitle(this, this.getString(R.string.bridges_activity_title,nodeCode), " (" + (bridgesToShow != null ? bridgesToShow.size() : 0) + ")");
 		}
 	}
 
