@@ -216,8 +216,7 @@ public class IVROptionsListActivity extends ActionBarActivity {
     }
 
     private void showOptionsOfLevel(List<ShotIVROption> options, int level) {
-        List<ShotIVROption> opts = WiskiIVROptionUtils.getWiskiIVROptionOfLevel(options, level);
-        showOptions(opts);
+        showOptions(WiskiIVROptionUtils.getWiskiIVROptionOfLevel(options, level));
     }
 
     @Override
