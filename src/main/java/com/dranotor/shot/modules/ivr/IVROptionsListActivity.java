@@ -100,7 +100,7 @@ public class IVROptionsListActivity extends ActionBarActivity {
      */
     private void fillIVROptionsNavigationBar() {
         tvNavigation.setVisibility(View.VISIBLE);
-        if (currentOption.getLevel() == 2) {
+        if (currentOption.getLevel() == WiskiIVROptionUtils.LEVEL_2) {
             tvNavigation.setText(currentOption.getDescOption1() + " > " + currentOption.getDescOption2());
         } else {
             tvNavigation.setText(currentOption.getDescOption1());
@@ -154,7 +154,7 @@ public class IVROptionsListActivity extends ActionBarActivity {
         if (MemoryInfo.getsWiskiIVROptions() != null && !MemoryInfo.getsWiskiIVROptions().isEmpty()) {
             List<ShotIVROption> shotIVROptions = new ArrayList<>();
             shotIVROptions.addAll(MemoryInfo.getsWiskiIVROptions());
-            this.showOptionsOfLevel(shotIVROptions, 1);
+            this.showOptionsOfLevel(shotIVROptions, WiskiIVROptionUtils.LEVEL_1);
             checkIfPreselectedIVROption(shotIVROptions);
         }
         //In webservice
@@ -173,12 +173,12 @@ public class IVROptionsListActivity extends ActionBarActivity {
                     // Options start at response property index 2; the first two properties are
                     // skipped.
                     for (int i = 2; i < resSoap.getPropertyCount(); i++) {
-                        SoapObject wiskiOTAsSoapObj = (SoapObject) resSoap.getProperty(i);
+                        SoapObject optionAsSoapObj = (SoapObject) resSoap.getProperty(i);
                         WiskiIVROption wiskiIVROption = new WiskiIVROption();
 
-                        for (int j = 0; j < wiskiOTAsSoapObj.getPropertyCount(); j++) {
+                        for (int j = 0; j < optionAsSoapObj.getPropertyCount(); j++) {
                             PropertyInfo pi = new PropertyInfo();
-                            wiskiOTAsSoapObj.getPropertyInfo(j, pi);
+                            optionAsSoapObj.getPropertyInfo(j, pi);
                             // Only simple values are copied by property name. Nested SoapObject
                             // values are dropped.
                             if (!(pi.getValue() instanceof SoapObject)) {
@@ -191,7 +191,7 @@ public class IVROptionsListActivity extends ActionBarActivity {
                     //Save new ivr options in memory
                     MemoryInfo.setsWiskiIVROptions(shotIVROptions);
 
-                    IVROptionsListActivity.this.showOptionsOfLevel(shotIVROptions, 1);
+                    IVROptionsListActivity.this.showOptionsOfLevel(shotIVROptions, WiskiIVROptionUtils.LEVEL_1);
                     checkIfPreselectedIVROption(shotIVROptions);
                 }
             }.execute();
@@ -207,7 +207,7 @@ public class IVROptionsListActivity extends ActionBarActivity {
         //Search the pre selected ivr option (auto redirect)
         if (ivrOptionToSelect != null && !(ivrOptionToSelect.equals(0))) {
             for (ShotIVROption shotIVROption : shotIVROptions) {
-                if (shotIVROption.getLevel() == 1 && shotIVROption.getCodOption1().equals(ivrOptionToSelect)) {
+                if (shotIVROption.getLevel() == WiskiIVROptionUtils.LEVEL_1 && shotIVROption.getCodOption1().equals(ivrOptionToSelect)) {
                     ivrOptionToSelect = null;
                     launchIVROptionsListActivity(WiskiIVROptionUtils.getChildsOfShotIVROption(shotIVROption, shotIVROptions), shotIVROption);
                 }
@@ -216,8 +216,7 @@ public class IVROptionsListActivity extends ActionBarActivity {
     }
 
     private void showOptionsOfLevel(List<ShotIVROption> options, int level) {
-        List<ShotIVROption> opts = WiskiIVROptionUtils.getWiskiIVROptionOfLevel(options, level);
-        showOptions(opts);
+        showOptions(WiskiIVROptionUtils.getWiskiIVROptionOfLevel(options, level));
     }
 
     @Override
@@ -232,14 +231,14 @@ public class IVROptionsListActivity extends ActionBarActivity {
      * The cast requires options to be an ArrayList.
      */
     private void launchIVROptionsListActivity(List<ShotIVROption> options, ShotIVROption shotIVROption) {
-        Intent brigestListIntent = new Intent(getApplicationContext(), IVROptionsListActivity.class);
-        brigestListIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        Intent ivrOptionsIntent = new Intent(getApplicationContext(), IVROptionsListActivity.class);
+        ivrOptionsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
         Bundle extras = new Bundle();
         extras.putString("wiskiOT", otCode);
         extras.putParcelableArrayList("ivr_options", (ArrayList<ShotIVROption>) options);
         extras.putParcelable("ivr_selected_option", shotIVROption);
-        brigestListIntent.putExtras(extras);
-        startActivity(brigestListIntent);
+        ivrOptionsIntent.putExtras(extras);
+        startActivity(ivrOptionsIntent);
     }
 }
