@@ -114,7 +114,7 @@ public abstract class ShotRobolectric {
         ListView list = (ListView) ots.findViewById(R.id.ots_listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof OtListItemElement && otId.equals(((OtListItemElement) item).getmWiskiOT().getId())) {
+            if (item instanceof OtListItemElement && otId.equals(((OtListItemElement) item).getWiskiOT().getId())) {
                 list.getAdapter().getView(i, null, list).performClick();
                 return launchNext(OTDetailsActivity.class);
             }

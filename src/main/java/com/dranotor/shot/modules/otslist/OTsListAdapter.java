@@ -46,7 +46,7 @@ public class OTsListAdapter extends ArrayAdapter<OtListItem> {
 				public void onClick(View v) {
 					// The whole list is passed along with the tapped OT, so the details screen
 					// receives every OT and not just this one.
-					launchOTDetailsActivity(mWiskiOTs, ((OtListItemElement)otListItem).getmWiskiOT());
+					launchOTDetailsActivity(mWiskiOTs, ((OtListItemElement)otListItem).getWiskiOT());
 				}
 			});
 		}
@@ -85,7 +85,7 @@ public class OTsListAdapter extends ArrayAdapter<OtListItem> {
 		ArrayList<WiskiOT> wiskiOTs = new ArrayList<WiskiOT>();
 		for (OtListItem otListItem: otListItems) {
 			if (OtListItem.RowType.LIST_ITEM.ordinal() == otListItem.getViewType()) {
-				wiskiOTs.add(((OtListItemElement)otListItem).getmWiskiOT());
+				wiskiOTs.add(((OtListItemElement)otListItem).getWiskiOT());
 			}
 		}
 		return wiskiOTs;

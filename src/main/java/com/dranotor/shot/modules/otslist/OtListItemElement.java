@@ -111,11 +111,11 @@ public class OtListItemElement implements OtListItem {
 		return result;
 	}
 
-	public WiskiOT getmWiskiOT() {
+	public WiskiOT getWiskiOT() {
 		return mWiskiOT;
 	}
 
-	public void setmWiskiOT(WiskiOT mWiskiOT) {
+	public void setWiskiOT(WiskiOT mWiskiOT) {
 		this.mWiskiOT = mWiskiOT;
 	}		
 }

@@ -151,7 +151,7 @@ public class OTDetailsTest extends OTRobolectric {
         ListView list = (ListView) ots.findViewById(R.id.ots_listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof OtListItemElement && otId.equals(((OtListItemElement) item).getmWiskiOT().getId())) {
+            if (item instanceof OtListItemElement && otId.equals(((OtListItemElement) item).getWiskiOT().getId())) {
                 return list.getAdapter().getView(i, null, list);
             }
         }

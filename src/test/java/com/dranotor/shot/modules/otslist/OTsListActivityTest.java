@@ -59,7 +59,7 @@ public class OTsListActivityTest extends ShotRobolectric {
         OTsListAdapter adapter = (OTsListAdapter) ((ListView) ots.findViewById(R.id.ots_listview)).getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             OtListItem item = adapter.getItem(i);
-            rows.add(item instanceof OtListItemElement ? ((OtListItemElement) item).getmWiskiOT().getId()
+            rows.add(item instanceof OtListItemElement ? ((OtListItemElement) item).getWiskiOT().getId()
                     : "[" + ((TextView) item.getView(ots.getLayoutInflater(), null)).getText() + "]");
         }
         return rows;
