@@ -15,7 +15,7 @@ public class ShotLocationListener implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        LocationController.onLocationChanged(location, getmProvider());
+        LocationController.onLocationChanged(location, getProvider());
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ShotLocationListener implements LocationListener {
 
     }
 
-    public String getmProvider() {
+    public String getProvider() {
         return mProvider;
     }
 }
