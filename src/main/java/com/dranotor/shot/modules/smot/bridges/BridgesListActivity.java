@@ -300,7 +300,7 @@ public class BridgesListActivity extends ActionBarActivity {
 
 				Log.d(TAG, "REQUEST: " + envelope.bodyOut.toString());
 
-				Log.i(TAG, "getSmotNodes (try " + retry + ")");
+				Log.i(TAG, "getSmotBridges (try " + retry + ")");
 
 				// The timeout scales with the attempt number, so attempt 3 waits 3 ×
 				// WS_CONNECTION_TIMEOUT.
@@ -326,7 +326,7 @@ public class BridgesListActivity extends ActionBarActivity {
 				}				
 
 			} catch (Exception e) {
-				Log.e(TAG, "Exception getting Nodes - retry " + retry);
+				Log.e(TAG, "Exception getting Bridges - retry " + retry);
 				result = false;
 			}
 

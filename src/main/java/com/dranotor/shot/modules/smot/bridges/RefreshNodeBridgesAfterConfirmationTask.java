@@ -120,7 +120,7 @@ public class RefreshNodeBridgesAfterConfirmationTask extends AsyncTask<Void, Voi
 
 			Log.d(TAG, "REQUEST: " + envelope.bodyOut.toString());
 
-			Log.i(TAG, "getSmotNodes (try " + mRetry + ")");
+			Log.i(TAG, "getSmotBridges (try " + mRetry + ")");
 
 			// The timeout grows with the attempt number: with a base of 30000, attempt 3 waits
 			// 90000.
@@ -145,7 +145,7 @@ public class RefreshNodeBridgesAfterConfirmationTask extends AsyncTask<Void, Voi
 			}
 		}
 		catch (Exception e) {
-			Log.e(TAG, "Exception getting Nodes - retry " + mRetry);
+			Log.e(TAG, "Exception getting Bridges - retry " + mRetry);
 
 			result = false;
 		}
