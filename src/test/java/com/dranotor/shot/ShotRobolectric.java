@@ -50,8 +50,8 @@ public abstract class ShotRobolectric {
         app = RuntimeEnvironment.getApplication();
         UserSessionUtils.invalidateUserSession(app);
         MemoryInfo.setInstaller(null);
-        MemoryInfo.setsLat(null);
-        MemoryInfo.setsLong(null);
+        MemoryInfo.setLat(null);
+        MemoryInfo.setLong(null);
         // A new process starts with today's OTs: the list's mode is static.
         Field showAllOTs = OTsListActivity.class.getDeclaredField("showAllOTs");
         showAllOTs.setAccessible(true);

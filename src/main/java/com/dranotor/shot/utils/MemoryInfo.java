@@ -71,11 +71,11 @@ public final class MemoryInfo {
 		return sLastUpdate;
 	}
 
-	public static List<ShotIVROption> getsWiskiIVROptions() {
+	public static List<ShotIVROption> getWiskiIVROptions() {
 		return sWiskiIVROptions;
 	}
 
-	public static void setsWiskiIVROptions(List<ShotIVROption> sWiskiIVROptions) {
+	public static void setWiskiIVROptions(List<ShotIVROption> sWiskiIVROptions) {
 		MemoryInfo.sWiskiIVROptions = new ArrayList<ShotIVROption>();
 		MemoryInfo.sWiskiIVROptions.addAll(sWiskiIVROptions);
 	}
@@ -84,27 +84,27 @@ public final class MemoryInfo {
 		MemoryInfo.sLastUpdate = lastUpdate;
 	}
 
-	public static Boolean getsSmot() {
+	public static Boolean getSmot() {
 		return sSmot;
 	}
 
-	public static void setsSmot(Boolean sSmot) {
+	public static void setSmot(Boolean sSmot) {
 		MemoryInfo.sSmot = sSmot;
 	}
 
-	public static Double getsLat() {
+	public static Double getLat() {
 		return sLat;
 	}
 
-	public static void setsLat(Double sLat) {
+	public static void setLat(Double sLat) {
 		MemoryInfo.sLat = sLat;
 	}
 
-	public static Double getsLong() {
+	public static Double getLong() {
 		return sLong;
 	}
 
-	public static void setsLong(Double sLong) {
+	public static void setLong(Double sLong) {
 		MemoryInfo.sLong = sLong;
 	}
 }

@@ -40,7 +40,7 @@ public final class UserSessionUtils {
 		MemoryInfo.setSessionToken(null);
 		MemoryInfo.setWiskiOts(null);
 		MemoryInfo.setLastUpdate(null);
-		MemoryInfo.setsSmot(false);
+		MemoryInfo.setSmot(false);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public final class UserSessionUtils {
 			}
 			if (wiskiUserParameter.getField().equalsIgnoreCase("SMOT")) {
 				editor.putBoolean(ShotValues.SMOT, Boolean.valueOf(wiskiUserParameter.getValue()));
-				MemoryInfo.setsSmot(Boolean.valueOf(wiskiUserParameter.getValue()));
+				MemoryInfo.setSmot(Boolean.valueOf(wiskiUserParameter.getValue()));
 			}
 		}
 	}
@@ -129,7 +129,7 @@ public final class UserSessionUtils {
 			MemoryInfo.setInstaller(installer);
 			MemoryInfo.setCompanyCode(companyCode);
 			MemoryInfo.setSessionToken(sessionToken);
-			MemoryInfo.setsSmot(smot);
+			MemoryInfo.setSmot(smot);
 			userLogged = true;
 		}
 

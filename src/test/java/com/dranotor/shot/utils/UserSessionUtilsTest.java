@@ -33,16 +33,16 @@ public class UserSessionUtilsTest extends ShotRobolectric {
         MemoryInfo.setInstaller(null);
         MemoryInfo.setSessionToken(null);
         MemoryInfo.setCompanyCode(null);
-        MemoryInfo.setsSmot(false);
+        MemoryInfo.setSmot(false);
         assertTrue(UserSessionUtils.loadUserSession(app));
         assertEquals("inst.1001 token-1 EMP01 true 1001", MemoryInfo.getInstaller() + " " + MemoryInfo.getSessionToken() + " "
-                + MemoryInfo.getCompanyCode() + " " + MemoryInfo.getsSmot() + " " + MemoryInfo.getInstallerNumber());
+                + MemoryInfo.getCompanyCode() + " " + MemoryInfo.getSmot() + " " + MemoryInfo.getInstallerNumber());
         SharedPreferences prefs = app.getSharedPreferences(ShotValues.SHOT_PREFERENCES, 0);
         assertEquals("shot1001", new String(EncryptTools.decrypt(prefs.getString(ShotValues.PASS, null).getBytes())));
 
         UserSessionUtils.invalidateUserSession(app);
         assertNull(MemoryInfo.getSessionToken());
-        assertFalse(MemoryInfo.getsSmot());
+        assertFalse(MemoryInfo.getSmot());
         assertFalse(UserSessionUtils.loadUserSession(app));
         assertNull(prefs.getString(ShotValues.PASS, null));
         assertEquals("inst.1001", prefs.getString(ShotValues.INSTALLER, null));

@@ -151,9 +151,9 @@ public class IVROptionsListActivity extends ActionBarActivity {
      */
     private void loadIVROptionsFromCache() {
         //In memory
-        if (MemoryInfo.getsWiskiIVROptions() != null && !MemoryInfo.getsWiskiIVROptions().isEmpty()) {
+        if (MemoryInfo.getWiskiIVROptions() != null && !MemoryInfo.getWiskiIVROptions().isEmpty()) {
             List<ShotIVROption> shotIVROptions = new ArrayList<>();
-            shotIVROptions.addAll(MemoryInfo.getsWiskiIVROptions());
+            shotIVROptions.addAll(MemoryInfo.getWiskiIVROptions());
             this.showOptionsOfLevel(shotIVROptions, WiskiIVROptionUtils.LEVEL_1);
             checkIfPreselectedIVROption(shotIVROptions);
         }
@@ -189,7 +189,7 @@ public class IVROptionsListActivity extends ActionBarActivity {
                     }
                     final List<ShotIVROption> shotIVROptions = WiskiIVROptionUtils.getShotIVROptionsFromWiskiIVROptions(options);
                     //Save new ivr options in memory
-                    MemoryInfo.setsWiskiIVROptions(shotIVROptions);
+                    MemoryInfo.setWiskiIVROptions(shotIVROptions);
 
                     IVROptionsListActivity.this.showOptionsOfLevel(shotIVROptions, WiskiIVROptionUtils.LEVEL_1);
                     checkIfPreselectedIVROption(shotIVROptions);

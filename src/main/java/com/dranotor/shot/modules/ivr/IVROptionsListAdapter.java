@@ -58,7 +58,7 @@ public class IVROptionsListAdapter extends ArrayAdapter<ShotIVROption> {
 
             // Children come from the MemoryInfo cache, not from the adapter's list, so rows depend
             // on that cache being filled.
-            final List<ShotIVROption> childs = WiskiIVROptionUtils.getChildsOfShotIVROption(shotIVROption, MemoryInfo.getsWiskiIVROptions());
+            final List<ShotIVROption> childs = WiskiIVROptionUtils.getChildsOfShotIVROption(shotIVROption, MemoryInfo.getWiskiIVROptions());
             ImageView ivMoreOptions = (ImageView) view.findViewById(R.id.ivr_option_right_arrow);
 
             if (childs != null && !childs.isEmpty()) {

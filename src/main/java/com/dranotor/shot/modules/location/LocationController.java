@@ -64,8 +64,8 @@ public class LocationController {
 
     private static void saveLocation(Location newLocation) {
         if (newLocation != null) {
-            MemoryInfo.setsLat(newLocation.getLatitude());
-            MemoryInfo.setsLong(newLocation.getLongitude());
+            MemoryInfo.setLat(newLocation.getLatitude());
+            MemoryInfo.setLong(newLocation.getLongitude());
         }
     }
 

@@ -93,10 +93,10 @@ public abstract class ChangeOTStatusTask extends ShotWSAsyncTaskProgressDialog {
 		changOTStatusRequest.setComments(comments);
 		// Location is attached only when both coordinates are known. Otherwise the request goes
 		// without it.
-		if(MemoryInfo.getsLong() != null && MemoryInfo.getsLat() != null) {
+		if(MemoryInfo.getLong() != null && MemoryInfo.getLat() != null) {
 			WiskiLocation loc = new WiskiLocation();
-			loc.setProperty("latitude", MemoryInfo.getsLat());
-			loc.setProperty("longitude", MemoryInfo.getsLong());
+			loc.setProperty("latitude", MemoryInfo.getLat());
+			loc.setProperty("longitude", MemoryInfo.getLong());
 			changOTStatusRequest.setLocation(loc);
 		}
 		// The bean is added as the single property named request. createEnvelope reads it back as

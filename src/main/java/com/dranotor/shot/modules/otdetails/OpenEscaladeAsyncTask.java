@@ -117,10 +117,10 @@ public abstract class OpenEscaladeAsyncTask extends ShotWSAsyncTaskProgressDialo
 		openEscaladeRequest.setComments(comments);
 
 		// Set WiskiLocation
-		if (MemoryInfo.getsLong() != null && MemoryInfo.getsLat() != null) {
+		if (MemoryInfo.getLong() != null && MemoryInfo.getLat() != null) {
 			WiskiLocation loc = new WiskiLocation();
-			loc.setProperty("latitude", MemoryInfo.getsLat());
-			loc.setProperty("longitude", MemoryInfo.getsLong());
+			loc.setProperty("latitude", MemoryInfo.getLat());
+			loc.setProperty("longitude", MemoryInfo.getLong());
 			openEscaladeRequest.setLocation(loc);
 		}
 

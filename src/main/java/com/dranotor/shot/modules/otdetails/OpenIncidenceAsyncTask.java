@@ -128,10 +128,10 @@ public abstract class OpenIncidenceAsyncTask extends ShotWSAsyncTaskProgressDial
 		openIncidenceRequest.setCause(cause);
 
 		// Set WiskiLocation
-		if (MemoryInfo.getsLat() != null && MemoryInfo.getsLong() != null) {
+		if (MemoryInfo.getLat() != null && MemoryInfo.getLong() != null) {
 			WiskiLocation loc = new WiskiLocation();
-			loc.setProperty("latitude", MemoryInfo.getsLat());
-			loc.setProperty("longitude", MemoryInfo.getsLong());
+			loc.setProperty("latitude", MemoryInfo.getLat());
+			loc.setProperty("longitude", MemoryInfo.getLong());
 			openIncidenceRequest.setLocation(loc);
 		}
 

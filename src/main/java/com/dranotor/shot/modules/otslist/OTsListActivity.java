@@ -402,8 +402,8 @@ public class OTsListActivity extends ActionBarActivity {
 		getMenuInflater().inflate(R.menu.ots_main_menu, menu);
 
 		MenuItem changeToNodesActivity = menu.findItem(R.id.action_change_to_nodes_activity);
-		// The switch to the nodes screen is offered only when MemoryInfo.getsSmot() is true.
-		if (!MemoryInfo.getsSmot()) {
+		// The switch to the nodes screen is offered only when MemoryInfo.getSmot() is true.
+		if (!MemoryInfo.getSmot()) {
 			changeToNodesActivity.setVisible(false);
 		}
 

@@ -28,7 +28,7 @@ public class IVROptionsTest extends ShotRobolectric {
 
     @Test
     public void callsAnIVROptionOfTheOT() {
-        MemoryInfo.setsWiskiIVROptions(new ArrayList<ShotIVROption>());
+        MemoryInfo.setWiskiIVROptions(new ArrayList<ShotIVROption>());
         OTDetailsActivity details = openOT(login("inst.1001", "shot1001"), "1001");
 
         // An averia OT: the level-1 options come from getIVROptions and "averias" opens by itself.
