@@ -231,7 +231,7 @@ public class OTFragment extends Fragment {
 
 		}
 
-		super.onStart();
+		super.onResume();
 	}
 
 	private void initView() {
