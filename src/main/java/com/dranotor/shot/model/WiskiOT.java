@@ -874,20 +874,20 @@ protected String idExp;
 	 * Reads in the same order writeToParcel writes. Any change there must be mirrored here.
 	 */
 	private WiskiOT(Parcel in) {
-        this.address = in.readString();;
-        this.customer = in.readString();;
-        this.id = in.readString();;
-        this.installationDate = in.readString();;
-        this.location = in.readString();;
-        this.mobilePhone = in.readString();;
-        this.otDescription = in.readString();;
-        this.phone = in.readString();;
-        this.productDescription = in.readString();;
+        this.address = in.readString();
+        this.customer = in.readString();
+        this.id = in.readString();
+        this.installationDate = in.readString();
+        this.location = in.readString();
+        this.mobilePhone = in.readString();
+        this.otDescription = in.readString();
+        this.phone = in.readString();
+        this.productDescription = in.readString();
         // readStringList fills an existing list, so the list has to be created before it is read.
         this.supportGroups = new ArrayList<String>();
         in.readStringList(this.supportGroups);
-        this.tcOtcDescription = in.readString();;
-        this.type = in.readString();;
+        this.tcOtcDescription = in.readString();
+        this.type = in.readString();
         this.estimatedDuration = in.readString();
         // Only the byte value 1 maps to true; every other byte gives false.
         this.uci = in.readByte() == 1;

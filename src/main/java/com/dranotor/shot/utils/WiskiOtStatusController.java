@@ -109,7 +109,7 @@ public class WiskiOtStatusController {
 	public static Boolean isFinalStatus(int status){
 		
 		return
-				(status==WiskiOTStatus.ESCALED_ID || status==WiskiOTStatus.INCIDENCE_ID) ? true : (false);
+				status==WiskiOTStatus.ESCALED_ID || status==WiskiOTStatus.INCIDENCE_ID;
 	}
 	
 	public static int getRIconIdOfStatus(int status){

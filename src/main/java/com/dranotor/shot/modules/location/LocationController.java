@@ -51,7 +51,7 @@ public class LocationController {
                 lastKnown = currentLastKnown;
             }
         }
-        return (lastKnown != null ? lastKnown : null);
+        return lastKnown;
     }
 
     private static void saveLastKnowLocationToBegin() {
