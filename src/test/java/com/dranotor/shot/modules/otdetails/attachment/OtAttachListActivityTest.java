@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import wiskiws.WiskiWsServer;
 
@@ -114,7 +115,8 @@ public class OtAttachListActivityTest extends ShotRobolectric {
         OtAttachListActivity a = open("1001", 2);
         Object first = WiskiWsServer.lastRequest("getFiles");
         shadowOf(a).clickMenuItem(R.id.menu_ot_attach_refresh);
-        waitFor("a second getFiles", () -> WiskiWsServer.lastRequest("getFiles") != first);
+        waitFor("a second getFiles, answered", () -> WiskiWsServer.lastRequest("getFiles") != first
+                && !(Boolean) ReflectionHelpers.getField(a, "loading"));
 
         WiskiWsServer.stop();
         ((ListView) a.findViewById(R.id.lv_ot_attach)).performItemClick(null, titles(a).indexOf("roseta.png"), 0);
