@@ -102,12 +102,11 @@ public class OTServiceBridgesActivity extends ActionBarActivity {
         if (adapter == null) {
             return;   
         }
-        ViewGroup vg = listView;
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             // Each row is built fresh with no recycled view, so every row is inflated on each
             // call.
-            View listItem = adapter.getView(i, null, vg);
+            View listItem = adapter.getView(i, null, listView);
             // measure(0, 0) passes UNSPECIFIED for both axes, so each row reports its
             // unconstrained height, not its height at the list's actual width.
             listItem.measure(0, 0);
