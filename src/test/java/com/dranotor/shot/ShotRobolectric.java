@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dranotor.shot.model.OtAttachment;
@@ -111,12 +112,17 @@ public abstract class ShotRobolectric {
 
     /** Taps the row of that OT in the list and returns the details screen it opens. */
     protected OTDetailsActivity openOT(OTsListActivity ots, String otId) {
+        otRow(ots, otId).performClick();
+        return launchNext(OTDetailsActivity.class);
+    }
+
+    /** The row view that the list shows for that OT. */
+    protected static View otRow(OTsListActivity ots, String otId) {
         ListView list = (ListView) ots.findViewById(R.id.ots_listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof OtListItemElement && otId.equals(((OtListItemElement) item).getWiskiOT().getId())) {
-                list.getAdapter().getView(i, null, list).performClick();
-                return launchNext(OTDetailsActivity.class);
+                return list.getAdapter().getView(i, null, list);
             }
         }
         throw new AssertionError(otId + " is not listed");

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.dranotor.shot.dialogs.CallPhoneDialog;
 import com.dranotor.shot.dialogs.CustomInfoDialog;
 import com.dranotor.shot.modules.otslist.OTsListActivity;
-import com.dranotor.shot.modules.otslist.OtListItemElement;
 import com.dranotor.shotd.R;
 
 import java.time.Duration;
@@ -31,7 +30,7 @@ public class OTDetailsTest extends OTRobolectric {
     @Test
     public void pagerOverTheListedOtsWithDetailsAlertAndArrows() {
         OTsListActivity ots = allOts();
-        assertEquals(View.VISIBLE, row(ots, "1001").findViewById(R.id.ots_list_item_equipmentchange).getVisibility());
+        assertEquals(View.VISIBLE, otRow(ots, "1001").findViewById(R.id.ots_list_item_equipmentchange).getVisibility());
         OTDetailsActivity details = openOT(ots, "1001");
         ViewPager pager = (ViewPager) details.findViewById(R.id.pager);
         assertEquals(8, pager.getAdapter().getCount());
@@ -94,7 +93,7 @@ public class OTDetailsTest extends OTRobolectric {
     @Test
     public void contactTheCustomerTheSupportGroupAndTheMap() {
         OTsListActivity ots = allOts();
-        row(ots, "1003").findViewById(R.id.ots_list_item_call).performClick();
+        otRow(ots, "1003").findViewById(R.id.ots_list_item_call).performClick();
         assertStarted(Intent.ACTION_CALL, "tel:655551003");
 
         OTDetailsActivity details = openOT(ots, "1001");
@@ -145,17 +144,6 @@ public class OTDetailsTest extends OTRobolectric {
         }
         waitFor("every day's OTs", () -> list.getAdapter().getCount() > 8);
         return ots;
-    }
-
-    private static View row(OTsListActivity ots, String otId) {
-        ListView list = (ListView) ots.findViewById(R.id.ots_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof OtListItemElement && otId.equals(((OtListItemElement) item).getWiskiOT().getId())) {
-                return list.getAdapter().getView(i, null, list);
-            }
-        }
-        throw new AssertionError(otId);
     }
 
     private static void assertShown(OTDetailsActivity details, String otId, boolean shown, int... ids) {
